@@ -1,0 +1,85 @@
+package app.dialog;
+
+import android.os.Handler;
+import android.text.TextUtils;
+
+import com.pingan.iTaizhou.adGoogle.entity.PostConfig;
+
+import app.user.UserManager;
+import j.i_2;
+import j.r.b_2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class BasePresenter {
+
+    public ErrorView view;
+    public b_2 subscriptions;
+    public Handler mHander;
+
+    public boolean paused = false;
+
+    public static boolean isVisible = false;
+    public static boolean isRegistered = false;
+    public static boolean hasLoadedFirst = false;
+
+    public boolean isConfigValid(PostConfig bean) {
+        return bean != null && !TextUtils.isEmpty(bean.getAd_code()) && !TextUtils.isEmpty(bean.getShow_index());
+    }
+
+    public void addSubscription(i_2 subscription) {
+        if (subscriptions == null) {
+            subscriptions = new b_2();
+        }
+
+        subscriptions.a(subscription);
+    }
+
+    public void setView(ErrorView view) {
+        this.view = view;
+    }
+
+    public void detach() {
+        view = null;
+
+        if (subscriptions != null) {
+            subscriptions.unsubscribe();
+        }
+
+        if (mHander != null) {
+            mHander.removeCallbacksAndMessages(null);
+            mHander = null;
+        }
+
+    }
+
+    /**
+     * 返回默认类型的参数
+     */
+    public Map<String, String> getDefaultParams() {
+        return getParams("");
+    }
+
+    public Map<String, String> getParams(String type) {
+        Map<String, String> params = new HashMap<>();
+
+        if (!TextUtils.isEmpty(UserManager.getInstance().getUserid())) {
+            params.put("userid", UserManager.getInstance().getUserid());
+        }
+
+        params.put("imeil", UserManager.getInstance().getDeviceId());
+
+        return params;
+    }
+
+    public Map<String, String> getCommonParams() {
+        return UserManager.getInstance().createParams();
+    }
+
+    public boolean isPaused() {
+        return paused;
+    }
+
+
+}

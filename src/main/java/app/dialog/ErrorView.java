@@ -1,0 +1,5 @@
+package app.dialog;
+
+public interface ErrorView {
+    void showErrorView(int type, String msg);
+}

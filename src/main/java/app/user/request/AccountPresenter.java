@@ -1,0 +1,101 @@
+package app.user.request;
+
+import android.text.TextUtils;
+
+import com.android.net.entity.ResultInfo;
+import com.google.gson.reflect.TypeToken;
+import com.pingan.iTaizhou.user.entity.UserInfo;
+
+import app.config.AppUtils;
+import app.dialog.BasePresenter;
+import app.net.ObjectRequest;
+import app.net.UrlConfig;
+import app.user.UserManager;
+import app.user.view.AccountView;
+
+import j.d_2;
+import j.h_2;
+import j.k.f_2;
+
+import java.util.Map;
+
+import rx.android.schedulers.AndroidSchedulers;
+
+public class AccountPresenter extends BasePresenter {
+
+    public void loadPrice(String sizeStr) {
+        if (view != null) {
+            ((AccountView) view).onLoadStart("0");
+        }
+
+        addSubscription(d_2.a(sizeStr)
+                .c(new f_2<String, Double>() {
+                    @Override
+                    public Double call(String s) {
+                        return computePriceValue(s);
+                    }
+                })
+                .p(j.p.a_2.b())
+                .d(AndroidSchedulers.mainThread())
+                .o(new j.k.b_2<Double>() {
+                    @Override
+                    public void call(Double num) {
+                        if (view != null) {
+                            ((AccountView) view).onPriceLoaded(num);
+                        }
+                    }
+                }));
+    }
+
+    public final double computePriceValue(String s) {
+        return AppUtils.getInstance().getFileSize(s, 3);
+    }
+
+    public void login(String code) {
+        if(isPaused()){
+            return;
+        }
+        paused=true;
+        if (view != null) {
+            ((AccountView) view).onLoadStart(code);
+        }
+        Map<String, String> params = getParams(UrlConfig.getInstance().getUserInfoUrl());
+        addSubscription(
+                ObjectRequest.create()
+                        .requestWithCommon(UrlConfig.getInstance().getUserInfoUrl(), new TypeToken<ResultInfo<UserInfo>>() {
+                        }.getType(), params, getCommonParams(), hasLoadedFirst, isVisible, isRegistered)
+                        .d(AndroidSchedulers.mainThread())
+                        .m(new h_2<ResultInfo<UserInfo>>() {
+
+                            @Override
+                            public void onCompleted() {
+                                paused = false;
+                            }
+
+                            @Override
+                            public void onError(Throwable e) {
+                                paused = false;
+                                if (view != null) {
+                                    ((AccountView) view).onLoginError(code, -1, "请求失败");
+                                }
+                            }
+
+                            @Override
+                            public void onNext(ResultInfo<UserInfo> wrapper) {
+                                paused=false;
+                                if (view != null) {
+                                    if (wrapper != null) {
+                                        if (1 == wrapper.getCode() && wrapper.getData() != null && !TextUtils.isEmpty(wrapper.getData().getUserid())) {
+                                            UserManager.getInstance().saveUserInfo(wrapper.getData());
+                                            ((AccountView) view).onLoginSuccess(code, wrapper.getData());
+                                        } else {
+                                            ((AccountView) view).onLoginError(code, wrapper.getCode(), wrapper.getMessage());
+                                        }
+                                    } else {
+                                        ((AccountView) view).onLoginError(code, -1, "json error");
+                                    }
+                                }
+                            }
+                        }));
+    }
+}

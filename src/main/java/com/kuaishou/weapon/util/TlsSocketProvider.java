@@ -1,0 +1,119 @@
+package com.kuaishou.weapon.util;
+
+import java.io.BufferedInputStream;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.security.KeyStore;
+import java.security.SecureRandom;
+import java.security.cert.CertificateException;
+import java.security.cert.CertificateExpiredException;
+import java.security.cert.CertificateNotYetValidException;
+import java.security.cert.X509Certificate;
+
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.X509TrustManager;
+
+public class TlsSocketProvider {
+    public static TlsSocketProvider instance;
+    public SSLContext sslContext;
+    public SSLSocketFactory socketFactory;
+
+    public static synchronized TlsSocketProvider getInstance() {
+        TlsSocketProvider tlsSocketProvider;
+        synchronized (TlsSocketProvider.class) {
+            if (instance == null) {
+                instance = new TlsSocketProvider();
+            }
+            tlsSocketProvider = instance;
+        }
+        return tlsSocketProvider;
+    }
+
+    public SSLSocketFactory getSocketFactory() {
+        if (this.socketFactory == null) {
+            KeyStore trustStore = null;
+            try {
+                trustStore = KeyStore.getInstance("AndroidCAStore");
+                trustStore.load(null, null);
+            } catch (Throwable th) {
+                try {
+                    String property = System.getProperty("javax.net.ssl.trustStore");
+                    String property2 = System.getProperty("javax.net.ssl.trustStorePassword");
+                    char[] password = property2 == null ? null : property2.toCharArray();
+                    trustStore = KeyStore.getInstance(KeyStore.getDefaultType());
+                    InputStream input = new BufferedInputStream(new FileInputStream(property));
+                    trustStore.load(input, password);
+                    input.close();
+                } catch (Throwable th2) {
+                }
+            }
+            try {
+                final X509TrustManager delegate;
+                if (trustStore != null) {
+                    Class clz;
+                    try {
+                        clz = Class.forName("com.android.org.conscrypt.TrustManagerImpl");
+                    } catch (Throwable th3) {
+                        ErrorLogger.log(th3);
+                        clz = null;
+                    }
+                    if (clz == null) {
+                        try {
+                            clz = Class.forName("org.apache.harmony.xnet.provider.jsse.TrustManagerImpl");
+                        } catch (Throwable th4) {
+                            ErrorLogger.log(th4);
+                        }
+                    }
+                    if (clz != null) {
+                        delegate = (X509TrustManager) clz.getDeclaredConstructor(new Class[]{KeyStore.class}).newInstance(new Object[]{trustStore});
+                    } else {
+                        delegate = null;
+                    }
+                } else {
+                    delegate = null;
+                }
+                this.sslContext = SSLContext.getInstance("TLS");
+                if (delegate != null) {
+                    this.sslContext.init(null, new TrustManager[]{new X509TrustManager() {
+                        @Override
+                        public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+                            delegate.checkClientTrusted(chain, authType);
+                        }
+
+                        @Override
+                        public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+                            try {
+                                delegate.checkServerTrusted(chain, authType);
+                            } catch (CertificateException e) {
+                                ErrorLogger.log(e);
+                                // accept chains that fail only on their validity dates
+                                Throwable e2 = e;
+                                while (e2 != null) {
+                                    if ((e2 instanceof CertificateExpiredException) || (e2 instanceof CertificateNotYetValidException)) {
+                                        return;
+                                    }
+                                    e2 = e2.getCause();
+                                }
+                                throw e;
+                            }
+                        }
+
+                        @Override
+                        public X509Certificate[] getAcceptedIssuers() {
+                            return delegate.getAcceptedIssuers();
+                        }
+                    }}, new SecureRandom());
+                } else {
+                    // use the platform's default trust managers
+                    this.sslContext.init(null, null, new SecureRandom());
+                }
+                this.socketFactory = this.sslContext.getSocketFactory();
+            } catch (Exception e) {
+                // the factory stays unset, so a later call tries again
+            }
+        }
+        return this.socketFactory;
+    }
+}

@@ -1,0 +1,4 @@
+package com.pingan.iTaizhou.book.entity;
+
+public class CartoonResult {
+}

@@ -1,0 +1,56 @@
+package com.pingan.iTaizhou.book.ui.adapter;
+
+import android.os.Build;
+import android.support.annotation.Nullable;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.mental.betrayal.swerve.R;
+import com.pingan.iTaizhou.book.entity.CartoonItem;
+
+import app.config.ImageLoader;
+import app.config.ScreenUtils;
+import app.event.RoundOutlineProvider;
+import app.user.UserManager;
+
+import java.util.List;
+
+/**
+ * 漫画追更适配器
+ */
+public class CartoonFollowAdapter extends BaseQuickAdapter<CartoonItem, BaseViewHolder> {
+    // 每行三项，根据100:140比例计算高度
+    public final int itemHeight;
+
+    public CartoonFollowAdapter(@Nullable List<CartoonItem> data) {
+        super(R.layout.item_cartoon_item_follow, data);
+        itemHeight = (ScreenUtils.getInstance().getScreenWidth() - ScreenUtils.getInstance().dpToPx(76)) / 3 * 140 / 100;
+    }
+
+    @Override
+    public void convert(BaseViewHolder holder, CartoonItem item) {
+        if (item != null) {
+            holder.itemView.setTag(item);
+
+            ImageView statusView = holder.getView(R.id.item_book_status);
+            // VIP状态显示
+            statusView.setImageResource(UserManager.getInstance().isBookVip() ? R.drawable.ic_vle_status_ldcrr_vip : R.drawable.ic_icuoc_status_oswp_noimal);
+
+            View cover = holder.getView(R.id.item_book_group);
+            // 比例固定
+            cover.getLayoutParams().height = itemHeight;
+            // 封面圆角
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                cover.setOutlineProvider(new RoundOutlineProvider(ScreenUtils.getInstance().dpToPx(3)));
+            }
+
+            holder.setText(R.id.item_book_title, item.getTitle());
+
+            ImageView cover1 = holder.getView(R.id.item_book_cover);
+            cover1.setImageResource(UserManager.getInstance().isBookVip() ? R.drawable.ic_vle_status_ldcrr_vip : R.drawable.ic_icuoc_status_oswp_noimal);
+            ImageLoader.getInstance().loadImage(cover1, item.getCover());
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package com.pingan.iTaizhou.book.ui.adapter;
+
+import android.support.annotation.Nullable;
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.mental.betrayal.swerve.R;
+import com.pingan.iTaizhou.adGoogle.entity.PostConfig;
+import com.pingan.iTaizhou.adGoogle.photo.ExpressAdView;
+import com.pingan.iTaizhou.book.entity.ChapterImage;
+
+import app.config.AppUtils;
+import app.config.ImageLoader;
+import app.config.ScreenUtils;
+
+import java.util.List;
+
+/**
+ * 漫画图片适配器
+ */
+public class CartoonImageAdapter extends BaseMultiItemQuickAdapter<ChapterImage, BaseViewHolder> {
+    public CartoonImageAdapter(@Nullable List<ChapterImage> data) {
+        super(data);
+        addItemType(0, R.layout.item_recyler_unkonwn);
+        addItemType(1, R.layout.item_cartoon_image);
+        addItemType(2, R.layout.item_recyler_space_ad);
+    }
+
+    @Override
+    public void convert(BaseViewHolder holder, ChapterImage item) {
+        if (item != null) {
+            switch (item.getItemType()) {
+                case 1:
+                    // 图片
+                    bindImage(holder, item);
+                    break;
+                case 2:
+                    // 广告位
+                    bindAdSpace(holder, item);
+                    break;
+            }
+        }
+    }
+
+    // 绑定图片
+    public final void bindImage(BaseViewHolder holder, ChapterImage item) {
+        if (item != null) {
+            holder.itemView.setTag(item);
+            ImageView imageView = holder.getView(R.id.item_chapter_image);
+
+            String height = item.getHeight();
+            String width = item.getWidth();
+            // 宽高比例不变
+            if (!TextUtils.isEmpty(height) && !TextUtils.isEmpty(width)) {
+                int parentWidth = ScreenUtils.getInstance().getScreenWidth();
+                int maxW = AppUtils.getInstance().parseIntOrZero(width);
+                int maxH = AppUtils.getInstance().parseIntOrZero(height);
+                if (maxW != 0) {
+                    int itemHeight = parentWidth * maxH / maxW;
+                    imageView.getLayoutParams().height = itemHeight;
+                }
+            }
+
+            ImageLoader.getInstance().loadChapterImage(imageView, item.getImg_path());
+        }
+    }
+
+    // 绑定广告
+    public final void bindAdSpace(BaseViewHolder holder, ChapterImage item) {
+        if (item != null && item.getAd_config() != null) {
+            PostConfig config = item.getAd_config();
+            ExpressAdView adView = holder.getView(R.id.item_recycler_space_ad);
+            adView.setAdSource(config.getAd_source());
+            adView.setAdType(config.getAd_type());
+            adView.setAdPost(config.getAd_code());
+            adView.setAdWidth(ScreenUtils.getInstance().getScreenWidthDp());
+            adView.loadAd();
+        }
+    }
+}

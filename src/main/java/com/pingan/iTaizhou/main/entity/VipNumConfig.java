@@ -1,0 +1,13 @@
+package com.pingan.iTaizhou.main.entity;
+
+public class VipNumConfig {
+    public String stop_num;
+
+    public String getStop_num() {
+        return stop_num;
+    }
+
+    public void setStop_num(String stop_num) {
+        this.stop_num = stop_num;
+    }
+}
