@@ -22,6 +22,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
+import app.net.UrlConfig;
 import ad.config.AdConfig;
 import app.user.UserManager;
 import app.config.AppUtils;
@@ -142,7 +143,7 @@ public class AdEventReporter {
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
-                String url = buildUrl("http://events.example/pmuplogs.json", params);
+                String url = buildUrl(UrlConfig.getInstance().getServerUrl() + "pmuplogs.json", params);
                 Request.Builder builder = new Request.Builder();
                 builder.url(url);
                 Request request = builder.build();

@@ -191,7 +191,7 @@ public class AdScheduler {
 
         this.requestCount = this.requestCount + 1;
 
-        if (ChapterAdHelper.getInstance().isChapterAdEnabled()) {
+        if (ChapterAdHelper.getInstance().isYouxunEnabled()) {
             if (UCrash.getInstance().isTrue()) {
                 if (UCrash.getInstance().isWhiteTime()) {
                     if (this.requestCount % 3 == 0) {

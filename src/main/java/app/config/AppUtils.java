@@ -23,6 +23,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import app.common.codec.StringDecoder;
+import app.hint.ToastUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -114,7 +115,7 @@ public class AppUtils {
         if (0L == lastClickTime | time - lastClickTime > 2000) {
             //超过点击间隔后再将lastClickTime重置为当前点击时间
             lastClickTime = time;
-            ToastUtil.show(err);
+            ToastUtils.show(err);
             return false;
         }
         lastClickTime = time;

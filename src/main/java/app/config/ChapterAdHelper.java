@@ -125,6 +125,10 @@ public class ChapterAdHelper {
         return false;
     }
 
+    public boolean isRewardAdEnabled() {
+        return !AppUtils.getInstance().isRewardVideoDisabled();
+    }
+
     public boolean isOutsideCustomWindow() {
         CoustomConfig youxuns = AppUtils.getInstance().getAppConfig().getYouxun_dingzhi_config();
         if (youxuns != null && !TextUtils.isEmpty(youxuns.getStartime()) && !TextUtils.isEmpty(youxuns.getEndtime())) {

@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import com.pingan.iTaizhou.adGoogle.entity.PostConfig;
 
 import app.user.UserManager;
-import j.i_2;
-import j.r.b_2;
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -15,7 +15,7 @@ import java.util.Map;
 public class BasePresenter {
 
     public ErrorView view;
-    public b_2 subscriptions;
+    public CompositeSubscription subscriptions;
     public Handler mHander;
 
     public boolean paused = false;
@@ -28,12 +28,12 @@ public class BasePresenter {
         return bean != null && !TextUtils.isEmpty(bean.getAd_code()) && !TextUtils.isEmpty(bean.getShow_index());
     }
 
-    public void addSubscription(i_2 subscription) {
+    public void addSubscription(Subscription subscription) {
         if (subscriptions == null) {
-            subscriptions = new b_2();
+            subscriptions = new CompositeSubscription();
         }
 
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     public void setView(ErrorView view) {

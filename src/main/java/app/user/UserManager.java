@@ -208,7 +208,7 @@ public class UserManager implements ErrorView {
                 deviceId = id;
             }
             if (TextUtils.isEmpty(id) || id.equals("0")) {
-                GoagalInfo.get().getUid(Cartoon.getInstance().getApplicationContext());
+                deviceId = GoagalInfo.get().getUid(Cartoon.getInstance().getApplicationContext());
             }
         }
         return deviceId;

@@ -27,7 +27,7 @@ import app.dialog.BasePresenter;
 import app.net.ObjectRequest;
 import app.net.UrlConfig;
 
-import j.h_2;
+import rx.Subscriber;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ public class CartoonListPresenter extends BasePresenter {
         params.put("page_size", "6");
         Type type = new TypeToken<ResultInfo<ResultList<CartoonDataTemp>>>() {
         }.getType();
-        addSubscription(ObjectRequest.create().request(url, type, params, hasLoadedFirst, isVisible, isRegistered).p(j.p.a_2.b()).d(AndroidSchedulers.mainThread()).m(new h_2<ResultInfo<ResultList<CartoonDataTemp>>>() {
+        addSubscription(ObjectRequest.create().request(url, type, params, hasLoadedFirst, isVisible, isRegistered).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<ResultInfo<ResultList<CartoonDataTemp>>>() {
             @Override
             public void onCompleted() {
                 paused = false;
@@ -151,7 +151,7 @@ public class CartoonListPresenter extends BasePresenter {
         params.put("scene", scene);
         Type type = new TypeToken<ResultInfo<ResultList<CartoonItem>>>() {
         }.getType();
-        addSubscription(ObjectRequest.create().request(url, type, params, hasLoadedFirst, isVisible, isRegistered).p(j.p.a_2.b()).d(AndroidSchedulers.mainThread()).m(new h_2<ResultInfo<ResultList<CartoonItem>>>() {
+        addSubscription(ObjectRequest.create().request(url, type, params, hasLoadedFirst, isVisible, isRegistered).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<ResultInfo<ResultList<CartoonItem>>>() {
             @Override
             public void onCompleted() {
                 paused = false;
@@ -204,7 +204,7 @@ public class CartoonListPresenter extends BasePresenter {
         params.put("page_size", "100");
         Type type = new TypeToken<ResultInfo<ResultList<CartoonItem>>>() {
         }.getType();
-        addSubscription(ObjectRequest.create().request(url, type, params, hasLoadedFirst, isVisible, isRegistered).p(j.p.a_2.b()).d(AndroidSchedulers.mainThread()).m(new h_2<ResultInfo<ResultList<CartoonItem>>>() {
+        addSubscription(ObjectRequest.create().request(url, type, params, hasLoadedFirst, isVisible, isRegistered).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<ResultInfo<ResultList<CartoonItem>>>() {
             @Override
             public void onCompleted() {
                 paused = false;
@@ -259,7 +259,7 @@ public class CartoonListPresenter extends BasePresenter {
         params.put("category", classId);
         Type type = new TypeToken<ResultInfo<CartoonInfo>>() {
         }.getType();
-        addSubscription(ObjectRequest.create().request(url, type, params, hasLoadedFirst, isVisible, isRegistered).p(j.p.a_2.b()).d(AndroidSchedulers.mainThread()).m(new h_2<ResultInfo<CartoonInfo>>() {
+        addSubscription(ObjectRequest.create().request(url, type, params, hasLoadedFirst, isVisible, isRegistered).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<ResultInfo<CartoonInfo>>() {
             @Override
             public void onCompleted() {
                 paused = false;
@@ -320,7 +320,7 @@ public class CartoonListPresenter extends BasePresenter {
         params.put("data_scene", type);
         Type type2 = new TypeToken<ResultInfo<CartoonInfo>>() {
         }.getType();
-        addSubscription(ObjectRequest.create().request(url, type2, params, hasLoadedFirst, isVisible, isRegistered).p(j.p.a_2.b()).d(AndroidSchedulers.mainThread()).m(new h_2<ResultInfo<CartoonInfo>>() {
+        addSubscription(ObjectRequest.create().request(url, type2, params, hasLoadedFirst, isVisible, isRegistered).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<ResultInfo<CartoonInfo>>() {
             @Override
             public void onCompleted() {
                 paused = false;
@@ -394,7 +394,7 @@ public class CartoonListPresenter extends BasePresenter {
         params.put("type", type);
         Type type2 = new TypeToken<ResultInfo<CartoonInfo>>() {
         }.getType();
-        addSubscription(ObjectRequest.create().request(url, type2, params, hasLoadedFirst, isVisible, isRegistered).p(j.p.a_2.b()).d(AndroidSchedulers.mainThread()).m(new h_2<ResultInfo<CartoonInfo>>() {
+        addSubscription(ObjectRequest.create().request(url, type2, params, hasLoadedFirst, isVisible, isRegistered).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<ResultInfo<CartoonInfo>>() {
             @Override
             public void onCompleted() {
                 paused = false;
@@ -444,7 +444,7 @@ public class CartoonListPresenter extends BasePresenter {
             adConfig.setAd_type(postConfig.getAd_type());
             adConfig.setAd_code(postConfig.getAd_code());
             String[] indexs = adConfig.getShow_index().split(",");
-            if (AdConfig.hashSalt.equals(adConfig.getAd_source())) {//穿山甲
+            if (AdConfig.levelOne.equals(adConfig.getAd_source())) {//穿山甲
                 AdManager2 adManager2 = AdManager2.getInstance();
                 adManager2.loadNativeExpress(adConfig.getAd_code(), indexs.length, ScreenUtils.getInstance().getScreenWidth() - 32, 0f, new FeedListener() {
                     @Override
@@ -573,7 +573,7 @@ public class CartoonListPresenter extends BasePresenter {
             adConfig.setAd_type(postConfig.getAd_type());
             adConfig.setAd_code(postConfig.getAd_code());
             String[] indexs = adConfig.getShow_index().split(",");
-            if (AdConfig.hashSalt.equals(adConfig.getAd_source())) {//穿山甲
+            if (AdConfig.levelOne.equals(adConfig.getAd_source())) {//穿山甲
                 AdManager2 adManager2 = AdManager2.getInstance();
                 adManager2.loadNativeExpress(adConfig.getAd_code(), indexs.length, ScreenUtils.getInstance().getScreenWidth() - 32, 0f, new FeedListener() {
                     @Override

@@ -23,7 +23,7 @@ import app.popup.AdPopupManager;
 import app.user.callback.ResultCallback;
 import app.user.UserManager;
 import app.config.AppUtils;
-import app.config.ToastUtil;
+import app.hint.ToastUtils;
 
 import java.util.Observable;
 import java.util.Observer;
@@ -125,7 +125,7 @@ public class RewardDialog extends BaseCenterDialog implements Observer {
             public void onSuccess(Object object) {
                 refreshSubmitText();
                 if (UserManager.getInstance().isBookVip()) {
-                    ToastUtil.show(AppUtils.getInstance().getStrings().getRecive_success());
+                    ToastUtils.show(AppUtils.getInstance().getStrings().getRecive_success());
                     dismiss();
                     StorageManager.getInstance().notifyObservers("b");
                 }

@@ -21,7 +21,7 @@ import app.user.UserManager;
 import app.config.AppUtils;
 import app.config.ImageLoader;
 import app.config.ScreenUtils;
-import app.config.ToastUtil;
+import app.hint.ToastUtils;
 
 public class UnlockDialog extends BaseCenterDialog {
 
@@ -119,7 +119,7 @@ public class UnlockDialog extends BaseCenterDialog {
                 if (object != null && object instanceof DeblockingStatus) {
                     DeblockingStatus status = (DeblockingStatus) object;
                     if ("1".equals(status.getNumCode())) {
-                        ToastUtil.show("已解锁");
+                        ToastUtils.show("已解锁");
                         dismiss();
                         if (listener != null) {
                             listener.onUnlocked();

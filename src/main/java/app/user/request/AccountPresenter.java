@@ -13,9 +13,9 @@ import app.net.UrlConfig;
 import app.user.UserManager;
 import app.user.view.AccountView;
 
-import j.d_2;
-import j.h_2;
-import j.k.f_2;
+import rx.Observable;
+import rx.Subscriber;
+import rx.functions.Func1;
 
 import java.util.Map;
 
@@ -28,16 +28,16 @@ public class AccountPresenter extends BasePresenter {
             ((AccountView) view).onLoadStart("0");
         }
 
-        addSubscription(d_2.a(sizeStr)
-                .c(new f_2<String, Double>() {
+        addSubscription(Observable.just(sizeStr)
+                .map(new Func1<String, Double>() {
                     @Override
                     public Double call(String s) {
                         return computePriceValue(s);
                     }
                 })
-                .p(j.p.a_2.b())
-                .d(AndroidSchedulers.mainThread())
-                .o(new j.k.b_2<Double>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<Double>() {
                     @Override
                     public void call(Double num) {
                         if (view != null) {
@@ -64,8 +64,8 @@ public class AccountPresenter extends BasePresenter {
                 ObjectRequest.create()
                         .requestWithCommon(UrlConfig.getInstance().getUserInfoUrl(), new TypeToken<ResultInfo<UserInfo>>() {
                         }.getType(), params, getCommonParams(), hasLoadedFirst, isVisible, isRegistered)
-                        .d(AndroidSchedulers.mainThread())
-                        .m(new h_2<ResultInfo<UserInfo>>() {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<ResultInfo<UserInfo>>() {
 
                             @Override
                             public void onCompleted() {

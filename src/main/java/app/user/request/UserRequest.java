@@ -19,7 +19,7 @@ import app.net.UrlConfig;
 import app.user.UserManager;
 import app.user.callback.ResultCallback;
 
-import j.h_2;
+import rx.Subscriber;
 
 import java.util.Map;
 
@@ -34,8 +34,8 @@ public class UserRequest extends BasePresenter {
                 ObjectRequest.create()
                         .requestWithCommon(UrlConfig.getInstance().getGuestLoginUrl(), new TypeToken<ResultInfo<UserInfo>>() {
                         }.getType(), params, getCommonParams(), hasLoadedFirst, isVisible, isRegistered)
-                        .d(AndroidSchedulers.mainThread())
-                        .m(new h_2<ResultInfo<UserInfo>>() {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<ResultInfo<UserInfo>>() {
 
                             @Override
                             public void onCompleted() {
@@ -84,9 +84,9 @@ public class UserRequest extends BasePresenter {
                 ObjectRequest.create()
                         .request(UrlConfig.getInstance().getConfigUrl(), new TypeToken<ResultInfo<AppConfig>>() {
                         }.getType(), params, hasLoadedFirst, isVisible, isRegistered)
-                        .p(j.p.a_2.b())
-                        .d(AndroidSchedulers.mainThread())
-                        .m(new h_2<ResultInfo<AppConfig>>() {
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<ResultInfo<AppConfig>>() {
 
                             @Override
                             public void onCompleted() {
@@ -127,8 +127,8 @@ public class UserRequest extends BasePresenter {
                 ObjectRequest.create()
                         .requestWithCommon(UrlConfig.getInstance().getUserInfoUrl(), new TypeToken<ResultInfo<UserInfo>>() {
                         }.getType(), params, getCommonParams(), hasLoadedFirst, isVisible, isRegistered)
-                        .d(AndroidSchedulers.mainThread())
-                        .m(new h_2<ResultInfo<UserInfo>>() {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<ResultInfo<UserInfo>>() {
 
                             @Override
                             public void onCompleted() {
@@ -184,8 +184,8 @@ public class UserRequest extends BasePresenter {
                 ObjectRequest.create()
                         .requestWithCommon(UrlConfig.getInstance().getChapterAdvUrl(), new TypeToken<ResultInfo<ApiResult>>() {
                         }.getType(), params, getCommonParams(), hasLoadedFirst, isVisible, isRegistered)
-                        .d(AndroidSchedulers.mainThread())
-                        .m(new h_2<ResultInfo<ApiResult>>() {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<ResultInfo<ApiResult>>() {
 
                             @Override
                             public void onCompleted() {
@@ -237,8 +237,8 @@ public class UserRequest extends BasePresenter {
                 ObjectRequest.create()
                         .requestWithCommon(UrlConfig.getInstance().getCartoonAdvUrl(), new TypeToken<ResultInfo<ApiResult>>() {
                         }.getType(), params, getCommonParams(), hasLoadedFirst, isVisible, isRegistered)
-                        .d(AndroidSchedulers.mainThread())
-                        .m(new h_2<ResultInfo<ApiResult>>() {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<ResultInfo<ApiResult>>() {
 
                             @Override
                             public void onCompleted() {
@@ -278,8 +278,8 @@ public class UserRequest extends BasePresenter {
                 ObjectRequest.create()
                         .requestWithCommon(UrlConfig.getInstance().getAddVideoNumUrl(), new TypeToken<ResultInfo<DeblockingStatus>>() {
                         }.getType(), params, getCommonParams(), hasLoadedFirst, isVisible, isRegistered)
-                        .d(AndroidSchedulers.mainThread())
-                        .m(new h_2<ResultInfo<DeblockingStatus>>() {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<ResultInfo<DeblockingStatus>>() {
 
                             @Override
                             public void onCompleted() {
@@ -318,8 +318,8 @@ public class UserRequest extends BasePresenter {
                 ObjectRequest.create()
                         .requestWithCommon(UrlConfig.getInstance().getChapterMoreUrl(), new TypeToken<ResultInfo<DeblockingStatus>>() {
                         }.getType(), params, getCommonParams(), hasLoadedFirst, isVisible, isRegistered)
-                        .d(AndroidSchedulers.mainThread())
-                        .m(new h_2<ResultInfo<DeblockingStatus>>() {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<ResultInfo<DeblockingStatus>>() {
 
                             @Override
                             public void onCompleted() {

@@ -8,6 +8,6 @@ import com.youth.banner.loader.ImageLoader;
 public class BannerImageLoader extends ImageLoader {
     @Override
     public void displayImage(Context context, Object path, ImageView imageView) {
-        common.core.app.util.ImageLoader.getInstance().loadImage(imageView, path);
+        app.config.ImageLoader.getInstance().loadImage(imageView, path);
     }
 }

@@ -17,10 +17,10 @@ import com.qq.e.ads.splash.SplashAD;
 import ad.config.AdConfig;
 import ad.callback.SplashListener;
 import ad.manager.AdConfigManager;
-import core.common.app.ad.manager.GdtAdManager;
-import core.common.app.ad.manager.KsAdManager;
+import ad.manager.AdManager3;
+import ad.manager.AdManager;
 import ad.manager.RewardLauncher;
-import core.common.app.ad.manager.TtAdManager;
+import ad.manager.AdManager2;
 
 /**
  * 前台入口页面
@@ -45,17 +45,17 @@ public class ForegStartActivity extends BaseActivity implements SplashListener {
     @Override
     public void initViews() {
         adContainer = findViewById(R.id.ad_container);
-        KsSplashScreenAd splashScreenAd3 = KsAdManager.getInstance().getSplashAd();
-        TTSplashAd splashScreenAd2 = TtAdManager.getInstance().getSplashAd();
-        SplashAD splashScreenAd = GdtAdManager.getInstance().getSplashAd();
+        KsSplashScreenAd splashScreenAd3 = AdManager.getInstance().getSplashAd();
+        TTSplashAd splashScreenAd2 = AdManager2.getInstance().getSplashAd();
+        SplashAD splashScreenAd = AdManager3.getInstance().getSplashAd();
         if (splashScreenAd3 != null) {
-            KsAdManager.getInstance().setSplashListener(this);
+            AdManager.getInstance().setSplashListener(this);
             inSuccess(splashScreenAd3, "0");
         } else if (splashScreenAd2 != null) {
-            TtAdManager.getInstance().setSplashCallback(this);
+            AdManager2.getInstance().setSplashCallback(this);
             inSuccess(splashScreenAd2);
         } else if (splashScreenAd != null) {
-            GdtAdManager.getInstance().setSplashCallback(this);
+            AdManager3.getInstance().setSplashCallback(this);
             inSuccess(splashScreenAd);
         } else {
             PostConfig postConfig = AdConfigManager.getInstance().getSplashConfig();
@@ -64,11 +64,11 @@ public class ForegStartActivity extends BaseActivity implements SplashListener {
                 return;
             }
             if (AdConfig.ksSource.equals(postConfig.getAd_source())) {
-                KsAdManager.getInstance().loadSplash(postConfig.getAd_code(), this);
+                AdManager.getInstance().loadSplash(postConfig.getAd_code(), this);
             } else if (AdConfig.gdtSource.equals(postConfig.getAd_source())) {
-                GdtAdManager.getInstance().loadSplashAd(postConfig.getAd_code(), adContainer, this);
+                AdManager3.getInstance().loadSplashAd(postConfig.getAd_code(), adContainer, this);
             } else if (AdConfig.ttSource.equals(postConfig.getAd_source())) {
-                TtAdManager.getInstance().loadSplashAd(postConfig.getAd_code(), this);
+                AdManager2.getInstance().loadSplashAd2(postConfig.getAd_code(), this);
             } else finish();
         }
     }
@@ -90,13 +90,13 @@ public class ForegStartActivity extends BaseActivity implements SplashListener {
         Fragment fragment = splashScreenAd.getFragment(new KsSplashScreenAd.SplashScreenAdInteractionListener() {
             @Override
             public void onAdShowEnd() {
-                KsAdManager.getInstance().clearSplash();
+                AdManager.getInstance().clearSplash();
                 ForegStartActivity.this.inClose();
             }
 
             @Override
             public void onAdShowError(int i, String s) {
-                KsAdManager.getInstance().clearSplash();
+                AdManager.getInstance().clearSplash();
                 ForegStartActivity.this.onError(i, s);
             }
 
@@ -112,7 +112,7 @@ public class ForegStartActivity extends BaseActivity implements SplashListener {
 
             @Override
             public void onSkippedAd() {
-                KsAdManager.getInstance().clearSplash();
+                AdManager.getInstance().clearSplash();
                 ForegStartActivity.this.inClose();
             }
             @Override

@@ -22,11 +22,11 @@ import com.qq.e.ads.rewardvideo.RewardVideoAD;
 import ad.config.AdConfig;
 import ad.callback.RewardListener;
 import ad.manager.AdConfigManager;
-import core.common.app.ad.manager.GdtAdManager;
-import core.common.app.ad.manager.KsAdManager;
+import ad.manager.AdManager3;
+import ad.manager.AdManager;
 import ad.manager.RewardLauncher;
 import ad.manager.TipToastManager;
-import core.common.app.ad.manager.TtAdManager;
+import ad.manager.AdManager2;
 import app.config.AppUtils;
 
 public class RewadActivity extends BaseActivity {
@@ -109,17 +109,17 @@ public class RewadActivity extends BaseActivity {
 
     public final void loadTtReward(String adCode) {
         this.adCode = adCode;
-        TtAdManager.getInstance().loadRewardVideo(adCode, adListener);
+        AdManager2.getInstance().loadRewardVideo(adCode, adListener);
     }
 
     public final void loadQqReward(String adCode) {
         this.adCode = adCode;
-        GdtAdManager.getInstance().loadRewardVideoAd(adCode, adListener);
+        AdManager3.getInstance().loadRewardVideoAd(adCode, adListener);
     }
 
     public final void loadTtInterstitial(String adCode) {
         this.adCode = adCode;
-        TtAdManager.getInstance().loadFullScreenVideo(adCode, adListener);
+        AdManager2.getInstance().loadFullScreenVideo(adCode, adListener);
     }
 
     public final void dispatchAdType(String type) {
@@ -156,7 +156,7 @@ public class RewadActivity extends BaseActivity {
 
     public final void loadKsReward(String adCode) {
         this.adCode = adCode;
-        KsAdManager.getInstance().loadRewardVideo(adCode, adListener);
+        AdManager.getInstance().loadRewardVideo(adCode, adListener);
     }
 
     public RewardListener adListener = new RewardListener() {
@@ -253,7 +253,7 @@ public class RewadActivity extends BaseActivity {
 
     public final void loadKsInterstitial(String adCode) {
         this.adCode = adCode;
-        KsAdManager.getInstance().loadFullScreenVideo(adCode, adListener);
+        AdManager.getInstance().loadFullScreenVideo(adCode, adListener);
     }
 
     public final void retryLoad(String preCode, String loadingText, String errorText) {

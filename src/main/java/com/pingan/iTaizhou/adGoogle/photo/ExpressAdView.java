@@ -87,7 +87,7 @@ public class ExpressAdView extends FrameLayout {
             } else {
                 return false;
             }
-        } else if(AdConfig.rewardType.equals(adType)) {
+        } else if(AdConfig.interstitialType.equals(adType)) {
             if(AdConfig.levelOne.equals(adSource)) {
                 loadExpressAd();
             } else {

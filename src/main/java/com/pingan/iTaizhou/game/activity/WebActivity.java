@@ -26,7 +26,7 @@ import com.pingan.iTaizhou.views.TitleView;
 
 import ad.manager.AdConfigManager;
 import app.config.ScreenUtils;
-import app.config.ToastUtil;
+import app.hint.ToastUtils;
 
 public class WebActivity extends AppCompatActivity {
     private String url;
@@ -42,7 +42,7 @@ public class WebActivity extends AppCompatActivity {
         setContentView(R.layout.activity_web);
         url = getIntent().getStringExtra("url");
         if (TextUtils.isEmpty(url)) {
-            ToastUtil.showToast("缺少必要参数");
+            ToastUtils.show("缺少必要参数");
             finish();
             return;
         }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.mental.betrayal.swerve.R;
 import com.pingan.iTaizhou.main.entity.MainTab;
 
-import common.core.app.util.ImageLoader;
+import app.config.ImageLoader;
 
 import pl.droidsonroids.gif.GifImageView;
 

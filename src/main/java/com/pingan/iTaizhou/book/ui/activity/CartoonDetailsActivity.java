@@ -40,11 +40,11 @@ import com.pingan.iTaizhou.views.CartoonTextView;
 import com.pingan.iTaizhou.views.StatusDataView;
 import com.umeng.analytics.MobclickAgent;
 
-import e.b.a.j.j.h_2;
-import e.b.a.n.f_2;
-import f.a.a.a.b_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 import ad.config.AdConfig;
-import lib.cartoon.app.ad.manager.AdLauncher;
+import ad.manager.RewardLauncher;
 import ad.manager.AdScheduler;
 import app.popup.AdPopupManager;
 import app.book.presenter.CartoonPresenter;
@@ -62,7 +62,7 @@ import app.config.ChapterAdHelper;
 import app.config.ImageLoader;
 import lib.cartoon.app.util.LogUtil;
 import app.config.ScreenUtils;
-import app.config.ToastUtil;
+import app.hint.ToastUtils;
 
 import java.util.List;
 import java.util.Observable;
@@ -193,11 +193,11 @@ public class CartoonDetailsActivity extends BaseActivity<CartoonPresenter> imple
             if (chaptersAdapter == null) return;
             final ChaptersDialog chaptersDialog = new ChaptersDialog(getContext());
             chaptersDialog.loadCover(details == null ? null : details.getCover());
-            chaptersDialog.setChapters(chaptersAdapter.getData(), chaptersAdapter.getCurrentId());
+            chaptersDialog.setChapters(chaptersAdapter.getData(), chaptersAdapter.getSelectedChapterId());
             chaptersDialog.setListener(new ChaptersDialog.ChapterListener() {
               @Override
               public void onChapterClick(Chapter data, int index) {
-                chaptersAdapter.setCurrentId(data.getId());
+                chaptersAdapter.setSelectedChapterId(data.getId());
                 chaptersAdapter.notifyDataSetChanged();
                 openChapter(data, index);
               }
@@ -210,7 +210,7 @@ public class CartoonDetailsActivity extends BaseActivity<CartoonPresenter> imple
                   @Override
                   public void onError(int code, String msg) {
                     closeLoadingDialog();
-                    ToastUtil.show(msg);
+                    ToastUtils.show(msg);
                   }
                   @Override
                   public void onSuccess(Object t) {
@@ -242,7 +242,7 @@ public class CartoonDetailsActivity extends BaseActivity<CartoonPresenter> imple
             break;
 
           case R.id.btn_more_commend:
-            AdLauncher.getInstance().startRewardFromApp(AdConfig.rewardType, AdConfig.sourceZero, new AdLauncher.RewardResultCallback() {
+            RewardLauncher.getInstance().startRewardFromApp(AdConfig.rewardType, AdConfig.sourceZero, new RewardLauncher.RewardResultCallback() {
               @Override
               public void onResult(boolean rewarded, boolean isFirstDaily) {
               }
@@ -296,11 +296,11 @@ public class CartoonDetailsActivity extends BaseActivity<CartoonPresenter> imple
   public final void handleIntent(Intent intent) {
     cartoonId = intent.getStringExtra("id");
     if (TextUtils.isEmpty(cartoonId)) {
-      ToastUtil.show("缺少必要参数");
+      ToastUtils.show("缺少必要参数");
       finish();
       return;
     }
-    statusView3 = findViewById(com.kwad.sdk.R.id.loading_view);
+    statusView3 = findViewById(R.id.loading_view);
     statusView3.setOnRefreshListener(new StatusDataView.OnRefreshListener() {
       @Override
       public void onRefresh() {
@@ -337,17 +337,17 @@ public class CartoonDetailsActivity extends BaseActivity<CartoonPresenter> imple
     ImageLoader.getInstance().display(imageView, details.getCover());
     ImageView topBg = findViewById(R.id.top_bg);
     try {
-      e.b.a.n.a_2 options = new f_2().g(h_2.c)
-          .h()
-          .c()
-          .T(R.drawable.ic_ffee_back_votdx_bg)
-          .j(R.drawable.ic_ffee_back_votdx_bg);
-      options.d0(new b_2(45));
+      RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)
+          .dontAnimate()
+          .centerCrop()
+          .placeholder(R.drawable.ic_ffee_back_votdx_bg)
+          .error(R.drawable.ic_ffee_back_votdx_bg);
+      options.transform(new BlurTransformation(45));
 
       Glide.with(topBg.getContext())
-          .r(details.getCover())
-          .a(options)
-          .t0(topBg);
+          .load(details.getCover())
+          .apply(options)
+          .into(topBg);
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -393,13 +393,13 @@ public class CartoonDetailsActivity extends BaseActivity<CartoonPresenter> imple
       recyclerView.setNestedScrollingEnabled(false);
       recyclerView.setAdapter(chaptersAdapter);
     }
-    chaptersAdapter.setCurrentId(record_id);
+    chaptersAdapter.setSelectedChapterId(record_id);
     chaptersAdapter.setNewData(chapters);
   }
 
   public final void requestDeblock() {
-    AdLauncher.getInstance().startRewardFromApp(AdConfig.rewardType, AdConfig.levelOneCode,
-        new AdLauncher.RewardResultCallback() {
+    RewardLauncher.getInstance().startRewardFromApp(AdConfig.rewardType, AdConfig.levelOneCode,
+        new RewardLauncher.RewardResultCallback() {
           @Override
           public void onResult(boolean rewarded, boolean isFirstDaily) {
             if (!rewarded) return;
@@ -478,7 +478,7 @@ public class CartoonDetailsActivity extends BaseActivity<CartoonPresenter> imple
     bindChats(this.details.getComment());
     showAd();
 
-    if ("1".equals(AppUtils.getInstance().getAdSettings().getBook_details_enter())) {
+    if ("1".equals(AppUtils.getInstance().getInsertAdScene().getBook_details_enter())) {
       AdScheduler.getInstance().loadAdWithDefaultDelay();
     }
 
@@ -494,8 +494,8 @@ public class CartoonDetailsActivity extends BaseActivity<CartoonPresenter> imple
     closeLoadingDialog();
     if (isFinishing()) return;
     if (4000 == code) {
-      AdLauncher.getInstance().startRewardFromApp(AdConfig.rewardType, AdConfig.levelTwoCode,
-          new AdLauncher.RewardResultCallback() {
+      RewardLauncher.getInstance().startRewardFromApp(AdConfig.rewardType, AdConfig.levelTwoCode,
+          new RewardLauncher.RewardResultCallback() {
             @Override
             public void onResult(boolean rewarded, boolean isFirstDaily) {
               if (!rewarded) return;
@@ -515,12 +515,12 @@ public class CartoonDetailsActivity extends BaseActivity<CartoonPresenter> imple
       });
       vipInvalidDialog.show();
     } else {
-      ToastUtil.show(msg);
+      ToastUtils.show(msg);
     }
   }
 
   public final void retryWithDelay(String pChapterId, String chapterId, boolean isFirstDaily) {
-    ToastUtil.show("请稍等...");
+    ToastUtils.show("请稍等...");
     getHandler().postDelayed(new QueryTask(this, pChapterId, chapterId, isFirstDaily), 1200L);
   }
 
@@ -550,7 +550,7 @@ public class CartoonDetailsActivity extends BaseActivity<CartoonPresenter> imple
   public void showErrorView(int code, String msg, String type) {
     if (isFinishing()) return;
     closeLoadingDialog();
-    ToastUtil.show(msg);
+    ToastUtils.show(msg);
   }
 
   @Override
@@ -561,7 +561,7 @@ public class CartoonDetailsActivity extends BaseActivity<CartoonPresenter> imple
     if (statusView3 != null) {
       statusView3.showError(errorMsg);
     }
-    ToastUtil.show(errorMsg);
+    ToastUtils.show(errorMsg);
   }
 
   @Override
@@ -576,4 +576,95 @@ public class CartoonDetailsActivity extends BaseActivity<CartoonPresenter> imple
       }
     }
   }
+
+    /**
+     * Shows a blocking loading dialog, then reports the chapter start, sending needVip as "1" or "0".
+     * The callback closes the dialog on success and on error.
+     */
+    public static class QueryTask implements Runnable {
+        public final CartoonDetailsActivity activity;
+        public final String bookId;
+        public final String chapterId;
+        public final boolean needVip;
+
+        public QueryTask(CartoonDetailsActivity activity, String bookId, String chapterId, boolean needVip) {
+            this.activity = activity;
+            this.bookId = bookId;
+            this.chapterId = chapterId;
+            this.needVip = needVip;
+        }
+
+        @Override
+        public void run() {
+            activity.showLoadingDialog("查询中,请稍后...");
+            UserManager.getInstance().reportChapterStart(bookId, chapterId, AdConfig.levelTwoCode, needVip ? "1" : "0",
+                    new QueryCallback(this));
+        }
+
+        /**
+         * Handles the result of reportChapterStart. Both paths close the loading dialog first.
+         */
+        public static class QueryCallback extends ResultCallback {
+            public final QueryTask queryTask;
+
+            public QueryCallback(QueryTask queryTask) {
+                this.queryTask = queryTask;
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                queryTask.activity.closeLoadingDialog();
+                // 4100: VIP no longer valid
+                if (4100 == code) {
+                    VipInvalidDialog dialog = new VipInvalidDialog(queryTask.activity.getContext());
+                    dialog.showTips(AppUtils.getInstance().getStrings().getVip_invalid());
+                    // Confirming the dialog retries the unlock instead of just dismissing.
+                    dialog.setCallback(new VipDialogCallback(this));
+                    dialog.show();
+                } else {
+                    ToastUtils.show(msg);
+                }
+            }
+
+            @Override
+            public void onSuccess(Object object) {
+                queryTask.activity.closeLoadingDialog();
+                // The dialog is closed before this check, so it is dismissed even when the activity is
+                // closing.
+                if (queryTask.activity.isFinishing()) {
+                    return;
+                }
+
+                // Chapters reload at chapterId's position in the list already shown. With no chapters
+                // adapter, null is passed as that list.
+                if (queryTask.activity.presenter != null) {
+
+                    queryTask.activity.presenter
+                            .loadChapters(queryTask.bookId, queryTask.chapterId,
+                                    ChapterAdHelper.getInstance().indexOfChapter(
+                                            queryTask.activity.chaptersAdapter != null ?
+                                                    queryTask.activity.chaptersAdapter.getData() : null,
+                                            queryTask.chapterId)
+                            );
+                }
+            }
+
+            /**
+             * Confirming the VIP-invalid dialog retries the unlock via retryDeblock on the activity that ran
+             * the query.
+             */
+            public static class VipDialogCallback implements VipInvalidDialog.ConfirmListener {
+                public final QueryCallback queryCallback;
+
+                public VipDialogCallback(QueryCallback queryCallback) {
+                    this.queryCallback = queryCallback;
+                }
+
+                @Override
+                public void onConfirm() {
+                    queryCallback.queryTask.activity.requestDeblock();
+                }
+            }
+        }
+    }
 }

@@ -35,7 +35,7 @@ import app.user.callback.ResultCallback;
 import app.user.UserManager;
 import app.config.AppUtils;
 import app.config.ChapterAdHelper;
-import app.config.ToastUtil;
+import app.hint.ToastUtils;
 
 import java.util.List;
 
@@ -236,7 +236,7 @@ public class CartoonImageActivity extends BaseActivity<ChapterPresenter> impleme
     @Override
     public void showErrorView(int errorCode, String msg) {
         closeLoadingDialog();
-        ToastUtil.show(msg);
+        ToastUtils.show(msg);
     }
 
     /**
@@ -330,7 +330,7 @@ public class CartoonImageActivity extends BaseActivity<ChapterPresenter> impleme
                                 });
                                 vipInvalidDialog.show();
                             } else {
-                                ToastUtil.show(msg);
+                                ToastUtils.show(msg);
                             }
                         }
 
@@ -348,7 +348,7 @@ public class CartoonImageActivity extends BaseActivity<ChapterPresenter> impleme
     }
 
     private void queryOrderDelayed(String bookId, String chapterId, boolean reward) {
-        ToastUtil.show("请稍等...");
+        ToastUtils.show("请稍等...");
         // 延迟后查询解锁结果并重新加载章节
         getHandler().postDelayed(new ChapterQueryTask(bookId, chapterId, reward), 1200);
     }
@@ -387,7 +387,7 @@ public class CartoonImageActivity extends BaseActivity<ChapterPresenter> impleme
             });
             vipInvalidDialog.show();
         } else {
-            ToastUtil.show(msg);
+            ToastUtils.show(msg);
         }
     }
 

@@ -15,7 +15,7 @@ import app.popup.dialog.RewardDialog;
 import app.popup.dialog.SuperUserDialog;
 import app.user.UserManager;
 import app.config.AppUtils;
-import app.config.ToastUtil;
+import app.hint.ToastUtils;
 
 public class CartoonJumpActivity extends BaseTopActivity {
 
@@ -41,7 +41,7 @@ public class CartoonJumpActivity extends BaseTopActivity {
             return;
         }
         try {
-            ToastUtil.show("请稍等...");
+            ToastUtils.show("请稍等...");
             RewardLauncher.getInstance().startRewardFromApp(AdConfig.SOURCE_CARTOON, AdConfig.SCENE_SPECIAL, new RewardLauncher.RewardResultCallback() {
                 // Runs whatever the ad result is. Verification and reward are not checked, and the
                 // titles page always opens.

@@ -32,7 +32,7 @@ import app.config.AppUtils;
 import app.config.ChapterAdHelper;
 import app.config.ImageLoader;
 import app.config.ScreenUtils;
-import app.config.ToastUtil;
+import app.hint.ToastUtils;
 import app.core.IntentRouter;
 import app.event.RoundOutlineProvider;
 import app.user.callback.ResultCallback;
@@ -69,7 +69,7 @@ public class ChapterMoreActivity extends BaseActivity {
 
         // Nothing can be unlocked without an id, so the screen closes before any view is filled.
         if (TextUtils.isEmpty(chapterId)) {
-            ToastUtil.show("ID为空");
+            ToastUtils.show("ID为空");
             finish();
             return;
         }
@@ -172,7 +172,7 @@ public class ChapterMoreActivity extends BaseActivity {
                     // Only numCode "1" counts as unlocked. Any other result just closes the
                     // dialog.
                     if ("1".equals(deblockingStatus.getNumCode())) {
-                        ToastUtil.show("成功");
+                        ToastUtils.show("成功");
                         onDownloadStarted();
                     }
                 }

@@ -24,7 +24,7 @@ import com.pingan.iTaizhou.model.AppGridLayoutManager;
 import com.pingan.iTaizhou.views.DataStatusMini;
 import com.pingan.iTaizhou.views.StatusDataView;
 
-import app.book.presenter.CartoonFollowPresenter;
+import app.book.presenter.CartoonListPresenter2;
 import app.book.view.CartoonItemView;
 import app.core.IntentRouter;
 import app.core.StorageManager;
@@ -32,7 +32,7 @@ import app.config.ScreenUtils;
 
 import java.util.List;
 
-public class CartoonFollowFragment extends BaseFragment<CartoonFollowPresenter> implements CartoonItemView {
+public class CartoonFollowFragment extends BaseFragment<CartoonListPresenter2> implements CartoonItemView {
 
     public DataStatusMini emptyStatusView;
     public CartoonFollowAdapter adapter;
@@ -130,7 +130,7 @@ public class CartoonFollowFragment extends BaseFragment<CartoonFollowPresenter> 
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         StorageManager.getInstance().addObserver(this);
-        presenter = new CartoonFollowPresenter();
+        presenter = new CartoonListPresenter2();
         presenter.setView(this);
         if (visibilityFlag == 0){
             onRetryLoad();

@@ -103,7 +103,7 @@ public class RecommendCartoons extends LinearLayout implements CartoonListView {
         this.categoryId = categoryId;
         if (presenter == null) {
             presenter = new CartoonListPresenter();
-            presenter.attachView(RecommendCartoons.this);
+            presenter.setView(RecommendCartoons.this);
         }
         presenter.loadCartoonItemsByScene(categoryId);
     }

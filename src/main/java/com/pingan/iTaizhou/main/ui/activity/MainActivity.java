@@ -59,7 +59,7 @@ public class MainActivity extends BaseTopActivity{
         List<TabTarget> main_content = AppUtils.getInstance().getAppConfig().getMain_content();
         AppUtils.getInstance().buildTabs(main_content, new AppUtils.TabCallback() {
             @Override
-            public void onTabsReady(List<Fragment> fragments, List<MainTab> tabs) {
+            public void onTabsBuilt(List<Fragment> fragments, List<MainTab> tabs) {
                 // With no fragments, mainTabView and viewPager stay null. The listeners below
                 // check for null before using them.
                 if (fragments != null && fragments.size() > 0) {

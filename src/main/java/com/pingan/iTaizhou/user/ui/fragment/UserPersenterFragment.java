@@ -26,9 +26,9 @@ import app.user.UserManager;
 import app.user.request.AccountPresenter;
 import app.user.view.AccountView;
 import app.config.AppUtils;
-import common.core.app.util.ImageLoader;
+import app.config.ImageLoader;
 import app.config.ScreenUtils;
-import app.config.ToastUtil;
+import app.hint.ToastUtils;
 
 import java.io.File;
 
@@ -88,8 +88,8 @@ public class UserPersenterFragment extends BaseFragment<AccountPresenter> implem
     @Override
     public void initData() {
         findViewById(R.id.user_status_bar).getLayoutParams().height = ScreenUtils.getInstance().getStatusBarHeight(getContext());
-        ((TextView) findViewById(R.id.user_tv_nickname)).setText(AppUtils.getInstance().decodeNickname(UserManager.getInstance().getNickname()));
-        ((TextView) findViewById(R.id.user_tv_id)).setText("ID:" + UserManager.getInstance().getUserId());
+        ((TextView) findViewById(R.id.user_tv_nickname)).setText(AppUtils.getInstance().urlDecode(UserManager.getInstance().getNickname()));
+        ((TextView) findViewById(R.id.user_tv_id)).setText("ID:" + UserManager.getInstance().getUserid());
         ImageView user_avatar = (ImageView) findViewById(R.id.user_avatar);
         ImageLoader.getInstance().loadAvatar(user_avatar, UserManager.getInstance().getAvatar());
         /**
@@ -100,9 +100,9 @@ public class UserPersenterFragment extends BaseFragment<AccountPresenter> implem
             public void onClick(View view) {
                 switch (view.getId()) {
                     case R.id.user_tab_cache://缓存清理
-                        boolean isDelete = AppUtils.getInstance().deleteFile(new File(StorageManager.getInstance().getCachePath()));
+                        boolean isDelete = AppUtils.getInstance().deleteRecursive(new File(StorageManager.getInstance().getCachePath()));
                         if (isDelete) {
-                            ToastUtil.show("已清除");
+                            ToastUtils.show("已清除");
                             if (presenter != null) {
                                 presenter.loadPrice(StorageManager.getInstance().getCachePath());
                             }
@@ -112,7 +112,7 @@ public class UserPersenterFragment extends BaseFragment<AccountPresenter> implem
                         requestSuperAccess();
                         break;
                     case R.id.user_tab_version://版本更新
-                        ToastUtil.show("已是最新版本");
+                        ToastUtils.show("已是最新版本");
                         break;
                 }
             }
@@ -128,9 +128,9 @@ public class UserPersenterFragment extends BaseFragment<AccountPresenter> implem
         appCache.setOnClickListener(listener);
         appVersion.setOnClickListener(listener);
 
-        appSuper.setItemTitle(AppUtils.getInstance().getTextConfig().getSetting_user());
-        appCache.setItemTitle(AppUtils.getInstance().getTextConfig().getSetting_cache());
-        appVersion.setItemTitle(AppUtils.getInstance().getTextConfig().getSetting_version());
+        appSuper.setItemTitle(AppUtils.getInstance().getStrings().getSetting_user());
+        appCache.setItemTitle(AppUtils.getInstance().getStrings().getSetting_cache());
+        appVersion.setItemTitle(AppUtils.getInstance().getStrings().getSetting_version());
         version.setItemMoreTitle("3.90.00");
         //刷新栏
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.user_refresh_layout);
@@ -138,7 +138,7 @@ public class UserPersenterFragment extends BaseFragment<AccountPresenter> implem
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                if (presenter == null || presenter.isLoading()) {
+                if (presenter == null || presenter.isPaused()) {
                     refreshLayout.setRefreshing(false);
                     return;
                 }
@@ -149,7 +149,7 @@ public class UserPersenterFragment extends BaseFragment<AccountPresenter> implem
     }
 
     public final void requestSuperAccess() {
-        RewardLauncher.getInstance().requestReward(AdConfig.rewardType, AdConfig.sourceZero, new RewardLauncher.RewardResultCallback() {
+        RewardLauncher.getInstance().startRewardFromApp(AdConfig.rewardType, AdConfig.sourceZero, new RewardLauncher.RewardResultCallback() {
             @Override
             public void onResult(boolean result, boolean isLunchAd) {
 
@@ -161,9 +161,9 @@ public class UserPersenterFragment extends BaseFragment<AccountPresenter> implem
      * 更新视图
      */
     public final void showUserInfo(UserInfo userInfo) {
-        if (!TextUtils.isEmpty(UserManager.getInstance().getUserId())) {
-            ((TextView) findViewById(R.id.user_tv_nickname)).setText(AppUtils.getInstance().decodeNickname(userInfo == null ? UserManager.getInstance().getNickname() : userInfo.getNickname()));
-            ((TextView) findViewById(R.id.user_tv_id)).setText("ID:" + (userInfo == null ? UserManager.getInstance().getUserId() : userInfo.getUserid()));
+        if (!TextUtils.isEmpty(UserManager.getInstance().getUserid())) {
+            ((TextView) findViewById(R.id.user_tv_nickname)).setText(AppUtils.getInstance().urlDecode(userInfo == null ? UserManager.getInstance().getNickname() : userInfo.getNickname()));
+            ((TextView) findViewById(R.id.user_tv_id)).setText("ID:" + (userInfo == null ? UserManager.getInstance().getUserid() : userInfo.getUserid()));
             ImageView user_avatar = (ImageView) findViewById(R.id.user_avatar);
             ImageLoader.getInstance().loadAvatar(user_avatar, userInfo == null ? UserManager.getInstance().getAvatar() : userInfo.getAvatar());
         }

@@ -1,0 +1,24 @@
+// Stand-in for the KS (Kuaishou) ad SDK: answers at once with a placeholder ad; no network.
+package com.kwad.sdk.api;
+
+import android.app.Activity;
+
+public class KsInterstitialAd {
+    private KsVideoAdListener listener;
+
+    KsInterstitialAd() {
+    }
+
+    public void setAdInteractionListener(KsVideoAdListener listener) {
+        this.listener = listener;
+    }
+
+    public void showInterstitialAd(Activity activity, KsVideoPlayConfig config) {
+        if (listener != null) {
+            listener.onVideoPlayStart();
+            listener.onVideoPlayEnd();
+            listener.onRewardVerify();
+            listener.onPageDismiss();
+        }
+    }
+}

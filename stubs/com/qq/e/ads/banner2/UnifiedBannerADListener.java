@@ -1,0 +1,22 @@
+// Stand-in for the GDT (Tencent) ad SDK: answers at once with a placeholder ad; no network.
+package com.qq.e.ads.banner2;
+
+import com.qq.e.comm.util.AdError;
+
+public interface UnifiedBannerADListener {
+    void onADReceive();
+
+    void onADExposure();
+
+    void onADClosed();
+
+    void onADClicked();
+
+    void onADLeftApplication();
+
+    void onNoAD(AdError error);
+
+    void onADOpenOverlay();
+
+    void onADCloseOverlay();
+}
