@@ -22,8 +22,8 @@ public class TTNativeExpressAd {
         void onAdDismiss();
     }
 
-    private final View view;
-    private ExpressAdInteractionListener listener;
+    private final transient View view;
+    private transient ExpressAdInteractionListener listener;
 
     TTNativeExpressAd(Context context) {
         view = AdPlaceholder.create(context);

@@ -7,7 +7,7 @@ import android.view.View;
 import adsdk.stub.AdPlaceholder;
 
 public class KsFeedAd {
-    private View view;
+    private transient View view;
 
     KsFeedAd() {
     }

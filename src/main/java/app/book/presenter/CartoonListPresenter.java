@@ -92,7 +92,7 @@ public class CartoonListPresenter extends BasePresenter {
                                 }
                             } else {
                                 paused = false;
-                                ((CartoonListView) view).showErrorView(result.getCode(), "没有更多了");
+                                ((CartoonListView) view).showErrorView(-2, "没有更多了");
                             }
                         } else {
                             paused = false;
@@ -363,7 +363,7 @@ public class CartoonListPresenter extends BasePresenter {
                                 }
                             } else {
                                 paused = false;
-                                ((CartoonListView) view).showErrorView(result.getCode(), AppUtils.getInstance().getStrings().getRequst_empty());
+                                ((CartoonListView) view).showErrorView(-2, AppUtils.getInstance().getStrings().getRequst_empty());
                             }
                         } else {
                             paused = false;
