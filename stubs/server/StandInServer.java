@@ -42,7 +42,8 @@ public class StandInServer {
     public static final int VIP_ONLY = 0;
     public static final int VIP_EXPIRED = 4100;
 
-    private final JsonObject catalog;
+    /** the catalog; tests may change its config */
+    public final JsonObject catalog;
     private final HttpServer http;
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final Map<String, User> usersByDevice = new HashMap<>();

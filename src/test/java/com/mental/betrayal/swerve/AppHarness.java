@@ -2,6 +2,7 @@ package com.mental.betrayal.swerve;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -18,6 +19,20 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.concurrent.Callable;
 
+import app.user.UserManager;
+import app.user.callback.ResultCallback;
+import app.user.request.UserRequest;
+import com.pingan.iTaizhou.main.ui.activity.MainActivity;
+import com.pingan.iTaizhou.main.ui.activity.SplashActivity;
+import com.pingan.iTaizhou.user.entity.UserInfo;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+import app.net.ObjectRequest;
+import app.net.UrlConfig;
+import com.android.net.entity.ResultInfo;
+import com.google.gson.reflect.TypeToken;
+import com.pingan.iTaizhou.book.entity.CartoonResult;
 import server.StandInServer;
 
 /** The host's part: the server stand-in on a free port, the main looper, started activities, screenshots. */
@@ -45,6 +60,88 @@ public final class AppHarness {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
             Thread.sleep(20);
         }
+    }
+
+    /** What a ResultCallback was answered with. */
+    public static final class Answer extends ResultCallback {
+        public volatile boolean done;
+        public volatile Object data;
+        public volatile int code = 1;
+        public volatile String message;
+
+        @Override
+        public void onSuccess(Object obj) {
+            data = obj;
+            done = true;
+        }
+
+        @Override
+        public void onError(int code, String msg) {
+            this.code = code;
+            message = msg;
+            done = true;
+        }
+
+        public boolean ok() {
+            return done && message == null && code == 1;
+        }
+    }
+
+    public interface Call {
+        void run(ResultCallback callback);
+    }
+
+    /** Makes the call through the app's code and waits for its answer. */
+    public static Answer call(Call call) throws Exception {
+        final Answer answer = new Answer();
+        call.run(answer);
+        waitUntil(() -> answer.done);
+        return answer;
+    }
+
+    /** The app's config fetched from the stand-in, and a new guest user logged in by a new device. */
+    public static UserInfo login() throws Exception {
+        server();
+        Answer config = call(c -> new UserRequest().fetchAppConfig(c));
+        if (!config.ok()) throw new AssertionError("config: " + config.message);
+        UserManager.getInstance().deviceId = "device-" + UUID.randomUUID();
+        Answer user = call(c -> UserManager.getInstance().getRequest().fetchDeviceUser(c));
+        if (!user.ok()) throw new AssertionError("login: " + user.message);
+        return (UserInfo) user.data;
+    }
+
+    /** Runs the app from its launcher activity until it starts its next screen, which is returned. */
+    public static Intent startFromSplash() throws Exception {
+        server();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        return nextScreen();
+    }
+
+    /** Waits for the next activity the app starts. */
+    public static Intent nextScreen() throws Exception {
+        final Intent[] next = new Intent[1];
+        waitUntil(() -> {
+            Intent intent = nextStarted();
+            while (intent != null && intent.getComponent() == null) intent = nextStarted();
+            next[0] = intent;
+            return intent != null;
+        });
+        return next[0];
+    }
+
+    /** The app started and its main screen shown. */
+    public static MainActivity startMain() throws Exception {
+        return launch(startFromSplash());
+    }
+
+    /** Toggles the logged-in user's follow of a cartoon on the server, through the app's request code. */
+    public static void follow(String bookId) {
+        Map<String, String> params = new HashMap<>();
+        params.put("userid", UserManager.getInstance().getUserid());
+        params.put("book_id", bookId);
+        ObjectRequest.create().request(UrlConfig.getInstance().getCartoonFollowUrl(), new TypeToken<ResultInfo<CartoonResult>>() {
+        }.getType(), params, false, false, false).toBlocking().first();
     }
 
     /** Lets the network and the main looper settle for a while. */

@@ -1,6 +1,5 @@
 package com.mental.betrayal.swerve;
 
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -28,24 +27,15 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         AppHarness.server();
-        // the person at the device allows the phone permission that the splash asks for
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        Activity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        AppHarness.screenshot(activity, "1-" + activity.getClass().getSimpleName());
-        for (int screen = 2; screen <= 6; screen++) {
-            Intent next = null;
-            long end = System.currentTimeMillis() + 10000;
-            while (next == null && System.currentTimeMillis() < end) {
-                AppHarness.settle(100);
-                next = AppHarness.nextStarted();
-                if (next != null && next.getComponent() == null) next = null;
-            }
-            if (next == null) break;
-            activity = AppHarness.launch(next);
+        AppHarness.screenshot(Robolectric.buildActivity(SplashActivity.class).setup().get(), "0-SplashActivity");
+        Intent next = AppHarness.nextScreen();
+        for (int screen = 1; next != null && screen <= 5; screen++) {
+            Activity activity = AppHarness.launch(next);
             AppHarness.settle(1000);
             AppHarness.screenshot(activity, screen + "-" + activity.getClass().getSimpleName());
             System.out.println("screen " + screen + ": " + activity.getClass().getName());
+            next = AppHarness.nextStarted();
         }
-        assertNotNull(activity);
     }
 }
