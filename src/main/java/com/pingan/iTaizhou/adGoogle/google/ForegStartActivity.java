@@ -171,6 +171,7 @@ public class ForegStartActivity extends BaseActivity implements SplashListener {
     public void onDestroy() {
         super.onDestroy();
         if (adContainer != null) adContainer.removeAllViews();
+        RewardLauncher.getInstance().notifyCallback(true, false);
     }
 
 

@@ -1,0 +1,201 @@
+package ad.manager;
+
+import static com.mental.betrayal.swerve.AppHarness.login;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.kwad.sdk.api.KsAdSDK;
+import com.mental.betrayal.swerve.AppHarness;
+import com.mental.betrayal.swerve.R;
+import com.pingan.iTaizhou.Cartoon;
+import com.pingan.iTaizhou.adGoogle.entity.AdvPostConfig;
+import com.pingan.iTaizhou.adGoogle.entity.MobSdk;
+import com.pingan.iTaizhou.adGoogle.entity.PostConfig;
+import com.pingan.iTaizhou.adGoogle.google.ForegStartActivity;
+import com.pingan.iTaizhou.adGoogle.google.RewadActivity;
+import com.pingan.iTaizhou.main.ui.activity.MainActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+
+import ad.config.AdConfig;
+import app.config.AppUtils;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdsTest {
+    private static final String CONFIG = "{\"ks_id\":\"ks-app\",\"tt_id\":\"tt-app\",\"tx_id\":\"gdt-app\"}";
+
+    @After
+    public void restoreCatalog() throws Exception {
+        JsonObject config = AppHarness.server().catalog.getAsJsonObject("config");
+        config.getAsJsonObject("ad_config").add("ad_splash", JsonParser.parseString(
+                "[{\"ad_code\":\"tt-splash\",\"ad_source\":\"1\",\"ad_type\":\"1\",\"prob\":\"1\"}]"));
+        config.add("mob_sdk", JsonParser.parseString(CONFIG));
+        RewardLauncher.getInstance().setRewarding(false);
+    }
+
+    private static void useAds(String json) {
+        AdConfigManager.getInstance().setAdvConfig(new Gson().fromJson(json, AdvPostConfig.class));
+        AdConfigManager.getInstance().reset();
+    }
+
+    private static MobSdk sdk(String ks, String tt, String gdt) {
+        MobSdk sdk = new MobSdk();
+        sdk.setKs_id(ks);
+        sdk.setTt_id(tt);
+        sdk.setTx_id(gdt);
+        return sdk;
+    }
+
+    @Test
+    public void sdkStartPutsTheIdsInPlaceAndStartsEachConfiguredSdk() throws Exception {
+        login();
+        Cartoon.getInstance().initSdk(AppUtils.getInstance().getAppConfig().getMob_sdk());
+        assertEquals("ks-app", AdConfig.appId);
+        assertEquals("tt-app", AdConfig.hashSalt);
+        assertEquals("gdt-app", AdConfig.timeoutCode);
+        assertNotNull(KsAdSDK.getLoadManager());
+        assertNotNull(AdManager2.getInstance().getAdManager());
+    }
+
+    @Test
+    public void aRewardVideoPlaysShowsItsTipAndReportsToTheCaller() throws Exception {
+        login();
+        Cartoon.getInstance().initSdk(sdk("ks-app", "tt-app", "gdt-app"));
+        useAds("{\"ad_reward\":[{\"ad_code\":\"tt-reward\",\"ad_source\":\"1\",\"prob\":\"1\"}]}");
+        final boolean[] result = new boolean[2];
+        RewardLauncher.getInstance().startRewardFromApp(AdConfig.rewardType, AdConfig.levelOneCode, (rewarded, clicked) -> {
+            result[0] = true;
+            result[1] = rewarded;
+        });
+        Intent intent = AppHarness.nextStarted();
+        assertEquals(RewadActivity.class.getName(), intent.getComponent().getClassName());
+        RewadActivity activity = AppHarness.launch(intent);
+        TextView tip = ShadowToast.getLatestToast().getView().findViewById(R.id.tv_text);
+        assertEquals(AppUtils.getInstance().getAppConfig().getVideo_ad_popup().getSuper_user(), tip.getText().toString());
+        assertTrue(activity.isFinishing());
+        AppHarness.destroy(activity);
+        assertTrue(result[0]);
+        assertTrue(result[1]);
+    }
+
+    @Test
+    public void aRewardVideoFallsBackToTheAlternativeOnTheFirstError() throws Exception {
+        login();
+        Cartoon.getInstance().initSdk(sdk("", "tt-app", "gdt-app"));
+        useAds("{\"ad_reward\":[{\"ad_code\":\"ks-reward\",\"ad_source\":\"2\",\"prob\":\"1\"},"
+                + "{\"ad_code\":\"tt-reward\",\"ad_source\":\"1\",\"prob\":\"0\"}]}");
+        final boolean[] rewarded = new boolean[1];
+        RewardLauncher.getInstance().startRewardFromApp(AdConfig.rewardType, AdConfig.levelTwoCode, (r, c) -> rewarded[0] = r);
+        RewadActivity activity = AppHarness.launch(AppHarness.nextStarted());
+        assertEquals("tt-reward", activity.adCode);
+        AppHarness.destroy(activity);
+        assertTrue(rewarded[0]);
+    }
+
+    @Test
+    public void placementsArePickedByProbabilityAndAnotherAfterAFailure() throws Exception {
+        PostConfig a = new PostConfig();
+        a.setAd_code("a");
+        a.setProb("0");
+        PostConfig b = new PostConfig();
+        b.setAd_code("b");
+        b.setProb("1");
+        for (int i = 0; i < 20; i++) {
+            assertEquals("b", AdConfigManager.getInstance().pickRandomConfig(Arrays.asList(a, b)).getAd_code());
+        }
+        useAds("{\"ad_reward\":[{\"ad_code\":\"a\"},{\"ad_code\":\"b\"}]}");
+        assertEquals("b", AdConfigManager.getInstance().pickAlternative(AdConfig.rewardType, "a").getAd_code());
+        assertNull(AdConfigManager.getInstance().pickAlternative(AdConfig.rewardType, ""));
+    }
+
+    private void splashFrom(String source, String code, boolean shown) throws Exception {
+        JsonObject config = AppHarness.server().catalog.getAsJsonObject("config");
+        config.getAsJsonObject("ad_config").add("ad_splash", JsonParser.parseString(
+                "[{\"ad_code\":\"" + code + "\",\"ad_source\":\"" + source + "\",\"prob\":\"1\"}]"));
+        AppHarness.server().adEvents.clear();
+        assertEquals(MainActivity.class.getName(), AppHarness.startFromSplash().getComponent().getClassName());
+        AppHarness.waitUntil(() -> !shown || AppHarness.server().adEvents.stream().anyMatch(e ->
+                code.equals(e.get("ad_code").getAsString()) && "3".equals(e.get("ad_status").getAsString())));
+    }
+
+    @Test
+    public void theSplashAdOfEachSourceShowsAndMovesOn() throws Exception {
+        splashFrom(AdConfig.levelOne, "tt-splash", true);
+        splashFrom(AdConfig.platformId, "ks-splash", true);
+        splashFrom(AdConfig.levelThree, "gdt-splash", true);
+    }
+
+    @Test
+    public void aSplashErrorOrNoSplashConfigMovesOn() throws Exception {
+        AppHarness.server().catalog.getAsJsonObject("config").add("mob_sdk", JsonParser.parseString("{\"tt_id\":\"tt-app\"}"));
+        splashFrom(AdConfig.platformId, "ks-splash", false);
+        AppHarness.server().catalog.getAsJsonObject("config").getAsJsonObject("ad_config").add("ad_splash", new JsonArray());
+        assertEquals(MainActivity.class.getName(), AppHarness.startFromSplash().getComponent().getClassName());
+    }
+
+    @Test
+    public void theReEntrySplashShowsThenFinishesAndAnswersItsCaller() throws Exception {
+        login();
+        Cartoon.getInstance().initSdk(sdk("ks-app", "tt-app", "gdt-app"));
+        final boolean[] answered = new boolean[1];
+        RewardLauncher.getInstance().startForegroundActivity(Cartoon.getInstance(), (a, b) -> answered[0] = true);
+        ForegStartActivity activity = AppHarness.launch(AppHarness.nextStarted());
+        assertTrue(activity.isFinishing());
+        AppHarness.destroy(activity);
+        assertTrue(answered[0]);
+    }
+
+    @Test
+    public void interstitialsShowOnTheScreenInFrontAndWaitWhileARewardPlays() throws Exception {
+        MainActivity main = AppHarness.startMain();
+        AppHarness.server().adEvents.clear();
+        RewardLauncher.getInstance().setRewarding(true);
+        AdScheduler.getInstance().loadAd();
+        assertFalse(AdScheduler.getInstance().isAdShowing());
+        RewardLauncher.getInstance().setRewarding(false);
+        AdScheduler.getInstance().loadAd();
+        assertTrue(AdScheduler.getInstance().isAdShowing());
+        assertNotNull(main);
+        AppHarness.waitUntil(() -> AppHarness.server().adEvents.stream().anyMatch(e ->
+                "gdt-insert".equals(e.get("ad_code").getAsString()) && "1".equals(e.get("ad_status").getAsString())));
+    }
+
+    @Test
+    public void anInlineAdFillsItsContainerAndAnErrorCollapsesIt() throws Exception {
+        MainActivity main = AppHarness.startMain();
+        com.pingan.iTaizhou.adGoogle.photo.ExpressAdView ad = new com.pingan.iTaizhou.adGoogle.photo.ExpressAdView(main);
+        ad.setAdSource(AdConfig.levelOne);
+        ad.setAdType(AdConfig.feedType);
+        ad.setAdPost("tt-banner");
+        assertTrue(ad.loadAd());
+        AppHarness.settle(100);
+        assertEquals(1, ((android.view.ViewGroup) ad.findViewById(R.id.ad_container)).getChildCount());
+
+        com.pingan.iTaizhou.adGoogle.photo.ExpressAdView broken = new com.pingan.iTaizhou.adGoogle.photo.ExpressAdView(main);
+        broken.setAdSource(AdConfig.levelThree);
+        broken.setAdType(AdConfig.levelOneType);
+        broken.setAdPost("");
+        assertFalse(broken.loadAd());
+        broken.setAdPost("x");
+        AdConfig.timeoutCode = "";
+        broken.loadAd();
+        AppHarness.settle(100);
+        assertEquals(0, broken.findViewById(R.id.ad_container).getLayoutParams().height);
+    }
+}
