@@ -342,7 +342,7 @@ public class StandInServer {
             }
         }
         JsonArray images = new JsonArray();
-        JsonArray sizes = chapter.getAsJsonArray("images");
+        JsonArray sizes = catalog.getAsJsonArray("pages");
         for (int i = 0; i < sizes.size(); i++) {
             JsonObject image = new JsonObject();
             image.addProperty("img_path", "@/img/page_" + id + "_" + (i + 1) + ".png");
