@@ -23,7 +23,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.concurrent.Callable;
 
+import app.config.AppUtils;
 import app.user.UserManager;
+import com.pingan.iTaizhou.Cartoon;
 import app.user.callback.ResultCallback;
 import app.user.request.UserRequest;
 import com.pingan.iTaizhou.main.ui.activity.MainActivity;
@@ -103,11 +105,13 @@ public final class AppHarness {
         return answer;
     }
 
-    /** The app's config fetched from the stand-in, and a new guest user logged in by a new device. */
+    /** As the splash does: the app's config fetched from the stand-in, the ad SDKs started, and a new guest user
+     *  logged in by a new device. */
     public static UserInfo login() throws Exception {
         server();
         Answer config = call(c -> new UserRequest().fetchAppConfig(c));
         if (!config.ok()) throw new AssertionError("config: " + config.message);
+        Cartoon.getInstance().initSdk(AppUtils.getInstance().getAppConfig().getMob_sdk());
         UserManager.getInstance().deviceId = "device-" + UUID.randomUUID();
         Answer user = call(c -> UserManager.getInstance().getRequest().fetchDeviceUser(c));
         if (!user.ok()) throw new AssertionError("login: " + user.message);
