@@ -350,6 +350,12 @@ public class StandInServer {
             image.addProperty("height", sizes.get(i).getAsJsonArray().get(1).getAsString());
             image.addProperty("item_category", "");
             images.add(image);
+            if (i == 1) {
+                JsonObject ad = new JsonObject();
+                ad.addProperty("item_category", "1");
+                ad.add("ad_config", catalog.get("chapter_ad"));
+                images.add(ad);
+            }
         }
         info.add("list", images);
         return ok(info);

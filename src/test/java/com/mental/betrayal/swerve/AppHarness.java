@@ -180,6 +180,26 @@ public final class AppHarness {
         ((SwipeRefreshLayout.OnRefreshListener) field.get(layout)).onRefresh();
     }
 
+    /** Moves the main looper's clock on, running what was posted for that time. */
+    public static void advance(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
+    }
+
+    /** Plays the reward video the app just asked for, to its end. */
+    public static void watchVideo() throws Exception {
+        destroy(launch(nextScreen()));
+    }
+
+    /** The text of the latest toast, plain or the app's own layout. */
+    public static String latestToast() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast == null) return null;
+        if (toast.getView() != null && toast.getView().findViewById(R.id.tv_text) != null) {
+            return ((android.widget.TextView) toast.getView().findViewById(R.id.tv_text)).getText().toString();
+        }
+        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
+
     /** Lets the network and the main looper settle for a while. */
     public static void settle(long millis) throws Exception {
         final long end = System.currentTimeMillis() + millis;

@@ -395,6 +395,7 @@ public class CartoonDetailsActivity extends BaseActivity<CartoonPresenter> imple
     }
     chaptersAdapter.setSelectedChapterId(record_id);
     chaptersAdapter.setNewData(chapters);
+    ChapterAdHelper.getInstance().setChapters(chapters);
   }
 
   public final void requestDeblock() {
