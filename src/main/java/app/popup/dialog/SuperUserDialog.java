@@ -132,7 +132,7 @@ public class SuperUserDialog extends BaseCenterDialog {
                                     public void onError(int code, final String errorMessage) {
                                         if (4100 == code) {
                                             ((TextView)findViewById(R.id.tv_deblocking)).setText(AppUtils.getInstance().getStrings().getLoading_error());
-                                            VipInvalidDialog invalidDialog = new VipInvalidDialog(getContext());
+                                            VipInvalidDialog invalidDialog = new VipInvalidDialog(activity);
                                             invalidDialog.showTips(AppUtils.getInstance().getStrings().getVip_free_invalid());
                                             invalidDialog.setCallback(new VipInvalidDialog.ConfirmListener() {
                                                 @Override

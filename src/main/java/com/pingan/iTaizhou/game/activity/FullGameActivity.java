@@ -87,11 +87,8 @@ public class FullGameActivity extends AppCompatActivity {
         webSettings.setDefaultTextEncodingName("utf-8");
         webSettings.setDomStorageEnabled(true);
         webSettings.setDatabaseEnabled(true);
-        webSettings.setAppCacheEnabled(true);
         String dir = this.getDir("database", Context.MODE_PRIVATE).getPath();
-        String appCacheDir = this.getDir("appcache", Context.MODE_PRIVATE).getPath();
         webSettings.setGeolocationDatabasePath(dir);
-        webSettings.setAppCachePath(appCacheDir);
         webSettings.setDatabasePath(dir);
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         android.webkit.CookieManager cookieManager = android.webkit.CookieManager.getInstance();

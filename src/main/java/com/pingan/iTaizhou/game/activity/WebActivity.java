@@ -130,6 +130,11 @@ public class WebActivity extends AppCompatActivity {
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
                 handler.cancel();
             }
+
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                refreshLayout.setRefreshing(false);
+            }
         });
         android.webkit.CookieSyncManager.createInstance(this);
         android.webkit.CookieSyncManager.getInstance().sync();
