@@ -108,7 +108,7 @@ public final class AppHarness {
     /** As the splash does: the app's config fetched from the stand-in, the ad SDKs started, and a new guest user
      *  logged in by a new device. */
     public static UserInfo login() throws Exception {
-        server();
+        resetApp();
         Answer config = call(c -> new UserRequest().fetchAppConfig(c));
         if (!config.ok()) throw new AssertionError("config: " + config.message);
         Cartoon.getInstance().initSdk(AppUtils.getInstance().getAppConfig().getMob_sdk());
@@ -118,9 +118,24 @@ public final class AppHarness {
         return (UserInfo) user.data;
     }
 
+    /** A new start: the app's singletons as a new process has them, the server's clock real. */
+    public static void resetApp() throws Exception {
+        for (Class<?> type : new Class<?>[]{UserManager.class, AppUtils.class, app.config.ChapterAdHelper.class,
+                app.popup.AdPopupManager.class, ad.manager.AdScheduler.class, ad.manager.AdConfigManager.class,
+                ad.manager.RewardLauncher.class, ad.manager.TipToastManager.class, ad.manager.AdManager.class,
+                ad.manager.AdManager2.class, ad.manager.AdManager3.class}) {
+            Field field = type.getDeclaredField("instance");
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        app.core.StorageManager.getInstance().clearObservers();
+        app.hint.ToastUtils.tipView = null;
+        server().now = -1;
+    }
+
     /** Runs the app from its launcher activity until it starts its next screen, which is returned. */
     public static Intent startFromSplash() throws Exception {
-        server();
+        resetApp();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         Robolectric.buildActivity(SplashActivity.class).setup();
         return nextScreen();

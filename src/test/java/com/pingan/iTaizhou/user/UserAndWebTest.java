@@ -22,7 +22,6 @@ import com.pingan.iTaizhou.game.activity.WebActivity;
 import com.pingan.iTaizhou.main.ui.activity.MainActivity;
 import com.pingan.iTaizhou.user.ui.fragment.UserPersenterFragment;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -46,19 +45,6 @@ import app.user.UserManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserAndWebTest {
-    @After
-    public void reset() throws Exception {
-        AppHarness.server().now = -1;
-        AppPopupReset.reset();
-    }
-
-    /** The popup state is the app's own singleton; each test starts with no popup shown. */
-    static final class AppPopupReset {
-        static void reset() {
-            AdPopupManager.getInstance().setDialogShown(false);
-        }
-    }
-
     private static String more(View item) {
         return ((TextView) ((ViewGroup) item).getChildAt(1)).getText().toString();
     }

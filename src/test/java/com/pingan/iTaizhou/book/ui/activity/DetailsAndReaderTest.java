@@ -23,7 +23,6 @@ import com.pingan.iTaizhou.book.ui.view.ChapterFooterView;
 import com.pingan.iTaizhou.book.ui.view.RecommendCartoons;
 import com.pingan.iTaizhou.game.activity.WebActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,11 +41,6 @@ import app.user.UserManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class DetailsAndReaderTest {
-    @After
-    public void clock() throws Exception {
-        AppHarness.server().now = -1;
-    }
-
     private static CartoonDetailsActivity details(String id) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CartoonDetailsActivity.class);
         intent.putExtra("id", id);
