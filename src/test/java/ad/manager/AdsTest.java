@@ -169,7 +169,9 @@ public class AdsTest {
         AdScheduler.getInstance().loadAd();
         assertFalse(AdScheduler.getInstance().isAdShowing());
         RewardLauncher.getInstance().setRewarding(false);
-        AdScheduler.getInstance().loadAd();
+        AdScheduler.getInstance().scheduleAd(1);
+        assertFalse(AdScheduler.getInstance().isAdShowing());
+        AppHarness.advance(1100);
         assertTrue(AdScheduler.getInstance().isAdShowing());
         assertNotNull(main);
         AppHarness.waitUntil(() -> AppHarness.server().adEvents.stream().anyMatch(e ->
