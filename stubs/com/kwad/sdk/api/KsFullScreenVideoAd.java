@@ -3,22 +3,11 @@ package com.kwad.sdk.api;
 
 import android.app.Activity;
 
-public class KsFullScreenVideoAd {
-    private KsVideoAdListener listener;
-
+public class KsFullScreenVideoAd extends KsPlayableAd {
     KsFullScreenVideoAd() {
     }
 
-    public void setAdInteractionListener(KsVideoAdListener listener) {
-        this.listener = listener;
-    }
-
     public void showFullScreenVideoAd(Activity activity, KsVideoPlayConfig config) {
-        if (listener != null) {
-            listener.onVideoPlayStart();
-            listener.onVideoPlayEnd();
-            listener.onRewardVerify();
-            listener.onPageDismiss();
-        }
+        play();
     }
 }

@@ -3,22 +3,11 @@ package com.kwad.sdk.api;
 
 import android.app.Activity;
 
-public class KsInterstitialAd {
-    private KsVideoAdListener listener;
-
+public class KsInterstitialAd extends KsPlayableAd {
     KsInterstitialAd() {
     }
 
-    public void setAdInteractionListener(KsVideoAdListener listener) {
-        this.listener = listener;
-    }
-
     public void showInterstitialAd(Activity activity, KsVideoPlayConfig config) {
-        if (listener != null) {
-            listener.onVideoPlayStart();
-            listener.onVideoPlayEnd();
-            listener.onRewardVerify();
-            listener.onPageDismiss();
-        }
+        play();
     }
 }

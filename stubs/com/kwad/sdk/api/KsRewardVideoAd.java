@@ -3,22 +3,11 @@ package com.kwad.sdk.api;
 
 import android.app.Activity;
 
-public class KsRewardVideoAd {
-    private KsVideoAdListener listener;
-
+public class KsRewardVideoAd extends KsPlayableAd {
     KsRewardVideoAd() {
     }
 
-    public void setAdInteractionListener(KsVideoAdListener listener) {
-        this.listener = listener;
-    }
-
     public void showRewardVideoAd(Activity activity, KsVideoPlayConfig config) {
-        if (listener != null) {
-            listener.onVideoPlayStart();
-            listener.onVideoPlayEnd();
-            listener.onRewardVerify();
-            listener.onPageDismiss();
-        }
+        play();
     }
 }
