@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * 标题栏: 返回, 标题, 关闭
+ * 标题栏: 返回, 标题, 关闭; 返回箭头属于标题, 点击时回调 onBackClick 和 onTitleClick
  */
 public class TitleView extends LinearLayout {
     /** 点击回调; 子类按需覆盖 */
@@ -51,6 +51,7 @@ public class TitleView extends LinearLayout {
             @Override
             public void onClick(View v) {
                 listener.onBackClick(v);
+                listener.onTitleClick(v);
             }
         });
         titleText.setOnClickListener(new OnClickListener() {

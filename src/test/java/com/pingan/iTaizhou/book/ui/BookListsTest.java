@@ -133,6 +133,8 @@ public class BookListsTest {
         assertEquals(3, list.layoutManager.getSpanCount());
         clickNext(list.getWindow().getDecorView());
         waitUntil(() -> list.adapter.getData().size() == 2);
+        ((android.view.ViewGroup) list.findViewById(R.id.title_view)).getChildAt(0).performClick();
+        assertTrue("the back arrow leaves", list.isFinishing());
     }
 
     @Test
