@@ -58,6 +58,7 @@ public class StandInServer {
         String nickname;
         int bookVip;
         long vipUntil;
+        boolean expiryNoticed;
         final Set<String> follows = new LinkedHashSet<>();
         final Set<String> likes = new HashSet<>();
         final Set<String> unlocked = new HashSet<>();
@@ -215,21 +216,23 @@ public class StandInServer {
             }
             case "book/chapter_more":
                 return ok(unlockStatus(user, p.get("book_id")));
-            case "cartoon/like_list":
-                return ok(list(items(sorted(allBooks(), "hot"), 0, 6)));
+            case "cartoon/like_list": {
+                List<JsonObject> liked = byCategory(classTitle(p.get("scene")));
+                return ok(list(items(sorted(liked.isEmpty() ? allBooks() : liked, "hot"), 0, 6)));
+            }
             case "cartoon/blood_list":
-                return ok(list(page(sorted(allBooks(), "hot"), p)));
+                return ok(page(sorted(allBooks(), "hot"), p));
             case "cartoon/cate":
-                return ok(list(page(sorted(byCategory(p.get("category")), sortKey(p)), p)));
+                return ok(page(sorted(byCategory(p.get("category")), sortKey(p)), p));
             case "cartoon/icon":
-                return ok(list(page(sorted(byCategory(p.get("type")), sortKey(p)), p)));
+                return ok(page(sorted(byCategory(p.get("type")), sortKey(p)), p));
             case "cartoon/list":
                 if (p.get("data_type") == null) {
                     List<JsonObject> followed = new ArrayList<>();
                     for (String id : user.follows) followed.add(book(id));
                     return ok(list(items(followed, 0, followed.size())));
                 }
-                JsonObject data = list(page(sorted(allBooks(), sortKey(p)), p));
+                JsonObject data = page(sorted(allBooks(), sortKey(p)), p);
                 data.add("ad_item_config", catalog.get("stream_ad"));
                 return ok(data);
             case "cartoon/detail":
@@ -267,6 +270,7 @@ public class StandInServer {
 
     private void grantVip(User user) {
         user.vipUntil = now() + Long.parseLong(catalog.get("vip_days").getAsString()) * 24L * 3600 * 1000;
+        user.expiryNoticed = false;
     }
 
     private JsonObject userInfo(User user) {
@@ -281,9 +285,19 @@ public class StandInServer {
         return info;
     }
 
-    /** A VIP video: one more towards config_book_num; at the target the user becomes VIP. */
+    /**
+     * A VIP video: one more towards config_book_num; at the target the user becomes VIP. After an expiry
+     * the first one answers 4100 (the notice) and the next starts a new round.
+     */
     private JsonObject reportVipAd(User user) {
-        if (vipExpired(user)) return answer(VIP_EXPIRED, "the free VIP has ended", null);
+        if (vipExpired(user)) {
+            if (!user.expiryNoticed) {
+                user.expiryNoticed = true;
+                return answer(VIP_EXPIRED, "the free VIP has ended", null);
+            }
+            user.vipUntil = 0;
+            user.bookVip = 0;
+        }
         user.bookVip++;
         if (user.bookVip >= configBookNum() && !vipActive(user)) grantVip(user);
         return ok(new JsonObject());
@@ -394,6 +408,14 @@ public class StandInServer {
         return books;
     }
 
+    /** The title of the category with this id; null when none has it. */
+    private String classTitle(String id) {
+        for (JsonElement c : catalog.getAsJsonArray("classes")) {
+            if (c.getAsJsonObject().get("id").getAsString().equals(id)) return c.getAsJsonObject().get("title").getAsString();
+        }
+        return null;
+    }
+
     /** data_type "2" sorts by popularity, anything else by newest */
     private static String sortKey(Map<String, String> p) {
         return "2".equals(p.get("data_type")) ? "hot" : "addtime";
@@ -410,10 +432,13 @@ public class StandInServer {
         return copy;
     }
 
-    private List<JsonObject> page(List<JsonObject> books, Map<String, String> p) {
+    /** The requested page of the books, with the count of all of them. */
+    private JsonObject page(List<JsonObject> books, Map<String, String> p) {
         int page = Math.max(1, parse(p.get("page"), 1));
         int size = Math.max(1, parse(p.get("page_size"), 10));
-        return items(books, (page - 1) * size, size);
+        JsonObject data = list(items(books, (page - 1) * size, size));
+        data.addProperty("count", String.valueOf(books.size()));
+        return data;
     }
 
     private static int parse(String s, int fallback) {
@@ -432,7 +457,9 @@ public class StandInServer {
 
     private static JsonObject item(JsonObject book) {
         JsonObject item = new JsonObject();
-        for (String key : new String[]{"id", "title", "intro", "hot", "addtime"}) item.add(key, book.get(key));
+        for (String key : new String[]{"id", "title", "intro", "hot", "addtime", "jump_url"}) {
+            if (book.has(key)) item.add(key, book.get(key));
+        }
         item.addProperty("cover", cover(book));
         item.addProperty("chapters", String.valueOf(book.getAsJsonArray("chapters").size()));
         item.add("category", book.get("category"));
@@ -449,6 +476,7 @@ public class StandInServer {
             JsonObject spec = e.getAsJsonObject();
             JsonObject temp = new JsonObject();
             temp.add("item_category", spec.get("item_category"));
+            if (spec.has("ad_item_config")) temp.add("ad_item_config", spec.get("ad_item_config"));
             if (spec.has("banners")) {
                 temp.add("banners", catalog.get("banners"));
             } else {

@@ -130,6 +130,18 @@ public class UserAndWebTest {
             waitUntil(() -> ShadowDialog.getLatestDialog() instanceof VipInvalidDialog);
             TextView tips = ShadowDialog.getLatestDialog().findViewById(R.id.tv_tips);
             assertEquals(AppUtils.getInstance().getStrings().getVip_free_invalid(), tips.getText().toString());
+
+            ShadowDialog.getLatestDialog().findViewById(R.id.dialog_submit).performClick();
+            AppHarness.watchVideo();
+            final TextView againLabel = again.findViewById(R.id.tv_deblocking);
+            waitUntil(() -> againLabel.getText().toString().equals(String.format(AppUtils.getInstance().getStrings().getSuper_unlocker(), 2)));
+            for (int i = 0; i < 2; i++) {
+                again.findViewById(R.id.btn_deblocking).performClick();
+                AppHarness.watchVideo();
+                AppHarness.settle(300);
+            }
+            waitUntil(() -> !again.isShowing());
+            assertTrue("a new round of videos makes the user VIP again", UserManager.getInstance().isBookVip());
         } finally {
             AppUtils.getInstance().getAppConfig().is_youxun = "0";
             AppUtils.getInstance().getAppConfig().close_available2 = "1";

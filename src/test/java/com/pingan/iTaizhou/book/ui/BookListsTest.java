@@ -60,13 +60,15 @@ public class BookListsTest {
         MainActivity main = AppHarness.startMain();
         final CartoonFragment home = tab(main, CartoonFragment.class);
         waitUntil(() -> home.adapter.getData().size() >= 4);
-        int banners = 0, lists = 0;
+        int banners = 0, lists = 0, ads = 0;
         for (CartoonIndex index : home.adapter.getData()) {
             if (index.getItemType() == CartoonIndex.DATA_ITEM_BANNER) banners++;
             if (index.getItemType() == CartoonIndex.DATA_ITEM_VER || index.getItemType() == CartoonIndex.DATA_ITEM_HOR) lists++;
+            if (index.getItemType() == CartoonIndex.DATA_ITEM_AD) ads++;
         }
         assertEquals(1, banners);
         assertEquals(3, lists);
+        assertEquals("the home section's stream-ad config adds a feed-ad row", 1, ads);
         final CartoonHeader header = find(home.getView(), CartoonHeader.class);
         final RecyclerView tabs = find(header, RecyclerView.class) == null ? null : (RecyclerView) header.getChildAt(1);
         waitUntil(() -> tabs.getAdapter().getItemCount() == 4);
@@ -82,6 +84,12 @@ public class BookListsTest {
         Intent intent = AppHarness.nextStarted();
         assertEquals(CartoonDetailsActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(((CartoonItem) first.getTag()).getId(), intent.getStringExtra("id"));
+        View jumping = books.getChildAt(2);
+        assertEquals("103", ((CartoonItem) jumping.getTag()).getId());
+        jumping.performClick();
+        intent = AppHarness.nextStarted();
+        assertEquals(com.pingan.iTaizhou.game.activity.WebActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(AppHarness.server().url() + "h5.html", intent.getStringExtra("url"));
     }
 
     @Test
@@ -94,7 +102,7 @@ public class BookListsTest {
         assertEquals(3, categories.layoutManager.getSpanCount());
         assertEquals(1, categories.classAdapter.getFooterLayoutCount());
         TextView total = (TextView) categories.getView().findViewById(R.id.tv_total);
-        assertEquals(String.format(AppUtils.getInstance().getStrings().getText_total_cartoon(), 18), total.getText().toString());
+        assertEquals(String.format(AppUtils.getInstance().getStrings().getText_total_cartoon(), 20), total.getText().toString());
         clickNext(categories.getView());
         waitUntil(() -> categories.classAdapter.getData().size() == 2);
 
@@ -116,6 +124,9 @@ public class BookListsTest {
         assertEquals("110", follows.adapter.getData().get(0).getId());
         final RecyclerView liked = follows.recommendView.findViewById(R.id.view_like_recycler);
         waitUntil(() -> liked.getAdapter() != null && liked.getAdapter().getItemCount() == 6);
+        for (CartoonItem item : ((com.chad.library.adapter.base.BaseQuickAdapter<CartoonItem, ?>) liked.getAdapter()).getData()) {
+            assertTrue("scene 1 recommends Action", item.getCategory().stream().anyMatch(c -> "Action".equals(c.getTitle())));
+        }
     }
 
     @Test
@@ -130,6 +141,8 @@ public class BookListsTest {
         assertEquals("Romance", intent.getStringExtra("title"));
         final CartoonClassActivity list = AppHarness.launch(intent);
         waitUntil(() -> list.adapter.getData().size() == 18);
+        assertEquals(String.format(AppUtils.getInstance().getStrings().getText_total_cartoon(), 20),
+                ((TextView) list.findViewById(R.id.tv_total)).getText().toString());
         assertEquals(3, list.layoutManager.getSpanCount());
         clickNext(list.getWindow().getDecorView());
         waitUntil(() -> list.adapter.getData().size() == 2);
