@@ -176,6 +176,15 @@ public class AdsTest {
         assertNotNull(main);
         AppHarness.waitUntil(() -> AppHarness.server().adEvents.stream().anyMatch(e ->
                 "gdt-insert".equals(e.get("ad_code").getAsString()) && "1".equals(e.get("ad_status").getAsString())));
+        AppHarness.advance(1100);
+        assertFalse("the GDT interstitial closed", AdScheduler.getInstance().isAdShowing());
+
+        useAds("{\"ad_insert\":[{\"ad_code\":\"tt-insert\",\"ad_source\":\"1\",\"ad_type\":\"4\",\"prob\":\"1\"}]}");
+        AdScheduler.getInstance().scheduleAd(1);
+        AppHarness.advance(1100);
+        assertTrue("the next one comes on its schedule", AdScheduler.getInstance().isAdShowing());
+        AppHarness.advance(1100);
+        assertFalse("the TT interstitial closed", AdScheduler.getInstance().isAdShowing());
     }
 
     @Test
@@ -188,6 +197,17 @@ public class AdsTest {
         assertTrue(ad.loadAd());
         AppHarness.settle(100);
         assertEquals(1, ((android.view.ViewGroup) ad.findViewById(R.id.ad_container)).getChildCount());
+        android.view.ViewGroup.LayoutParams size = ad.findViewById(R.id.ad_container).getLayoutParams();
+        assertEquals(app.config.ScreenUtils.getInstance().dpToPx(ad.adWidth), size.width);
+        assertEquals("the TT banner takes the height it asked for", app.config.ScreenUtils.getInstance().dpToPx(ad.adHeight), size.height);
+        assertTrue(size.height > 0);
+        com.pingan.iTaizhou.adGoogle.photo.ExpressAdView feed = new com.pingan.iTaizhou.adGoogle.photo.ExpressAdView(main);
+        feed.setAdSource(AdConfig.levelOne);
+        feed.setAdType(AdConfig.levelOneType);
+        feed.setAdPost("tt-feed");
+        assertTrue(feed.loadAd());
+        AppHarness.settle(100);
+        assertEquals("a TT feed asked with no height takes the placeholder's", 120, feed.findViewById(R.id.ad_container).getLayoutParams().height);
 
         com.pingan.iTaizhou.adGoogle.photo.ExpressAdView broken = new com.pingan.iTaizhou.adGoogle.photo.ExpressAdView(main);
         broken.setAdSource(AdConfig.levelThree);

@@ -59,7 +59,7 @@ public class TTAdNative {
         }
         List<TTNativeExpressAd> ads = new ArrayList<>();
         for (int i = 0; i < Math.max(1, slot.adCount); i++) {
-            ads.add(new TTNativeExpressAd(context));
+            ads.add(new TTNativeExpressAd(context, slot));
         }
         listener.onNativeExpressAdLoad(ads);
     }

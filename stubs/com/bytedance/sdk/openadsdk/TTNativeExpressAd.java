@@ -23,10 +23,12 @@ public class TTNativeExpressAd {
     }
 
     private final transient View view;
+    private final transient AdSlot slot;
     private transient ExpressAdInteractionListener listener;
 
-    TTNativeExpressAd(Context context) {
+    TTNativeExpressAd(Context context, AdSlot slot) {
         view = AdPlaceholder.create(context);
+        this.slot = slot;
     }
 
     public void setExpressInteractionListener(ExpressAdInteractionListener listener) {
@@ -35,7 +37,8 @@ public class TTNativeExpressAd {
 
     public void render() {
         if (listener != null) {
-            listener.onRenderSuccess(view, 0, 0);
+            float height = slot.expressHeight > 0 ? slot.expressHeight : view.getMinimumHeight() / view.getResources().getDisplayMetrics().density;
+            listener.onRenderSuccess(view, slot.expressWidth, height);
         }
     }
 
@@ -43,6 +46,14 @@ public class TTNativeExpressAd {
         if (listener != null) {
             listener.onAdShow(view, 2);
         }
+        AdPlaceholder.showInterstitial(activity, view, new Runnable() {
+            @Override
+            public void run() {
+                if (listener instanceof AdInteractionListener) {
+                    ((AdInteractionListener) listener).onAdDismiss();
+                }
+            }
+        });
     }
 
     public View getExpressAdView() {

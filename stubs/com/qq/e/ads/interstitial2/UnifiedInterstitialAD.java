@@ -5,6 +5,8 @@ import android.app.Activity;
 
 import com.qq.e.comm.util.AdError;
 
+import adsdk.stub.AdPlaceholder;
+
 public class UnifiedInterstitialAD {
     private final String postId;
     private final UnifiedInterstitialADListener listener;
@@ -27,5 +29,11 @@ public class UnifiedInterstitialAD {
     public void show(Activity activity) {
         listener.onADOpened();
         listener.onADExposure();
+        AdPlaceholder.showInterstitial(activity, AdPlaceholder.create(activity), new Runnable() {
+            @Override
+            public void run() {
+                listener.onADClosed();
+            }
+        });
     }
 }
