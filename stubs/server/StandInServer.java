@@ -1,7 +1,8 @@
 // Stand-in for the app's backend, which can't be had: a small HTTP server on this machine (the JDK's
 // HttpServer + Gson). It answers every UrlConfig endpoint the app calls with {"code":…,"message":…,"data":…},
 // computed from stubs/server/catalog.json and per-user state kept in memory; serves placeholder PNGs for
-// covers and pages, a small game page and an H5 page, and takes the ad events. Start: see README.
+// covers and pages, a small game page, an H5 page and the offerwall page with its offers' placeholder
+// packages, and takes the ad events. Start: see README.
 package server;
 
 import com.google.gson.Gson;
@@ -111,6 +112,10 @@ public class StandInServer {
                 send(exchange, 200, "image/png", placeholderPng(path));
             } else if (path.equals("/game.html") || path.equals("/h5.html")) {
                 send(exchange, 200, "text/html; charset=utf-8", page(path).getBytes(StandardCharsets.UTF_8));
+            } else if (path.equals("/list")) {
+                send(exchange, 200, "text/html; charset=utf-8", offerwall().getBytes(StandardCharsets.UTF_8));
+            } else if (path.startsWith("/offers/")) {
+                send(exchange, 200, "application/vnd.android.package-archive", ("placeholder package " + path).getBytes(StandardCharsets.UTF_8));
             } else if (path.equals("/pmuplogs.json")) {
                 adEvents.add(JsonParser.parseString(params.get("data")).getAsJsonObject());
                 send(exchange, 200, "application/json", "{}".getBytes(StandardCharsets.UTF_8));
@@ -536,6 +541,25 @@ public class StandInServer {
                 + "</script></head><body><h1>Blocks</h1><p id='state'>playing</p>"
                 + "<button onclick=\"injectedObject.setJsContent('show_reward_video','')\">Watch a video for a bonus</button>"
                 + "</body></html>";
+    }
+
+    /** The offerwall: the catalog's offers, each with buttons that call the page's bridge. */
+    private String offerwall() {
+        StringBuilder html = new StringBuilder("<html><head><script>"
+                + "function show(t){document.getElementById('state').innerText=t;}"
+                + "function CheckInstall_Return(r){show(r==1?'installed':'not installed');}"
+                + "function DownloadProgress_Return(p){show('download '+p+'%');}"
+                + "function UnInstall_Return(r){show('uninstalled');}"
+                + "</script></head><body><h1>Offers</h1><p id='state'></p>");
+        for (JsonElement e : catalog.getAsJsonArray("offers")) {
+            String name = e.getAsJsonObject().get("name").getAsString();
+            String pkg = e.getAsJsonObject().get("package").getAsString();
+            html.append("<p><b>").append(name).append("</b> ").append(pkg)
+                    .append(" <button onclick=\"android.CheckInstall('").append(pkg).append("')\">Installed?</button>")
+                    .append(" <button onclick=\"android.InstallApp('").append(url()).append("offers/").append(pkg)
+                    .append(".apk')\">Install</button></p>");
+        }
+        return html.append("</body></html>").toString();
     }
 
     /** A solid 16x16 PNG, its colour taken from the image name. */

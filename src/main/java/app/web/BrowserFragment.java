@@ -39,6 +39,8 @@ import sdk.cpl.core.base.util.SignUtils;
 
 import java.io.File;
 
+import app.net.UrlConfig;
+
 public class BrowserFragment extends Fragment {
 
     public String fragmentFlag = "1";
@@ -398,7 +400,7 @@ public class BrowserFragment extends Fragment {
         String imeis = PermissionUtils.getInstance().getImeis(getContext());
         if (TextUtils.isEmpty(userId)) {
             String sign = SignUtils.sign(ConfigManager.getInstance().getAppId() + deviceId + currentTimeMillis + ConfigManager.getInstance().getAppSecret());
-            url.append("http://api.offerwall.example/list?app_id=")
+            url.append(UrlConfig.getInstance().getServerUrl()).append("list?app_id=")
                     .append(ConfigManager.getInstance().getAppId())
                     .append("&deviceid=").append(deviceId)
                     .append("&timestamp=").append(currentTimeMillis)
@@ -409,7 +411,7 @@ public class BrowserFragment extends Fragment {
                     .append("&is_fragment=");
         } else {
             String sign = SignUtils.sign(ConfigManager.getInstance().getAppId() + userId + deviceId + currentTimeMillis + ConfigManager.getInstance().getAppSecret());
-            url.append("http://api.offerwall.example/list?app_id=")
+            url.append(UrlConfig.getInstance().getServerUrl()).append("list?app_id=")
                     .append(ConfigManager.getInstance().getAppId())
                     .append("&userid=").append(userId)
                     .append("&deviceid=").append(deviceId)

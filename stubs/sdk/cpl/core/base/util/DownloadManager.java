@@ -1,16 +1,23 @@
-// Stand-in for the offerwall (CPL) SDK used by app.web.BrowserFragment: local work only, no network.
+// Stand-in for the offerwall (CPL) SDK used by app.web.BrowserFragment: downloads and installs offers.
 package sdk.cpl.core.base.util;
 
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 import sdk.cpl.core.base.listener.AppDownloadListener;
 
-/** Downloads nothing (no network here): a download reports at once that it failed to start. */
 public class DownloadManager {
     private static final DownloadManager INSTANCE = new DownloadManager();
     private String cachePath;
@@ -62,11 +69,45 @@ public class DownloadManager {
         return cachePath != null && getDownloadFile(url).exists();
     }
 
-    public void download(String url, String path) {
+    /**
+     * Fetches the URL into the cache path on a worker thread; the listener hears, on the main thread,
+     * the progress and then onInstall with the file, or onRetry when the download fails.
+     */
+    public void download(final String url, String path) {
         cachePath = path;
-        if (listener != null) {
-            listener.onRetry(0, url);
-        }
+        final File file = getDownloadFile(url);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                File part = new File(file.getPath() + ".part");
+                try {
+                    HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                    long length = connection.getContentLength();
+                    try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(part)) {
+                        byte[] buffer = new byte[8192];
+                        long done = 0;
+                        for (int n; (n = in.read(buffer)) > 0; ) {
+                            out.write(buffer, 0, n);
+                            done += n;
+                            final int progress = length > 0 ? (int) (done * 100 / length) : 0;
+                            post(() -> listener.onProgress(progress, url));
+                        }
+                    }
+                    if (!part.renameTo(file)) throw new IOException("can't save " + file);
+                    post(() -> listener.onInstall(file, url));
+                } catch (IOException e) {
+                    Logger.log("download failed: " + e);
+                    part.delete();
+                    post(() -> listener.onRetry(0, url));
+                }
+            }
+        }).start();
+    }
+
+    private void post(final Runnable call) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (listener != null) call.run();
+        });
     }
 
     public void release() {

@@ -195,6 +195,9 @@ public class MainActivity extends BaseTopActivity{
     @Override
     public void onBackPressed() {
         // Leaving takes two back presses; the string is the prompt handed to isDoubleClick.
+        if (getSupportFragmentManager().popBackStackImmediate()) {
+            return;
+        }
         if (AppUtils.getInstance().isDoubleClick("\u518d\u6309\u4e00\u6b21\u9000\u51fa")) {
             finish();
         }
