@@ -481,7 +481,7 @@ public class StandInServer {
             JsonObject spec = e.getAsJsonObject();
             JsonObject temp = new JsonObject();
             temp.add("item_category", spec.get("item_category"));
-            if (spec.has("ad_item_config")) temp.add("ad_item_config", spec.get("ad_item_config"));
+            if (spec.has("stream_ad")) temp.add("ad_item_config", catalog.get("stream_ad"));
             if (spec.has("banners")) {
                 temp.add("banners", catalog.get("banners"));
             } else {
