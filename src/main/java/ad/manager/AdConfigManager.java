@@ -152,6 +152,7 @@ public final class AdConfigManager {
                     target.setAd_code(tag.getAd_code());
                     target.setShow_index(tag.getShow_index());
                     target.setProb(tag.getProb());
+                    target.setDelayed_second(tag.getDelayed_second());
                     break;
                 }
             }

@@ -109,7 +109,7 @@ public class AdEventReporter {
         reportEvent(ad_source, ad_position, ad_type, ad_code, "1", "0", "");
     }
 
-    public void reportClosed(final String ad_source, final String ad_position, final String ad_type,
+    public void reportShown(final String ad_source, final String ad_position, final String ad_type,
                              final String ad_code) {
         reportEvent(ad_source, ad_position, ad_type, ad_code, "3", "0", "");
     }

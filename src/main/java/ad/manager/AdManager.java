@@ -148,7 +148,7 @@ public class AdManager {
 
             @Override
             public void onVideoPlayStart() {
-                AdEventReporter.getInstance().reportClosed(AdConfig.platformId, AdConfig.sourceZero, adType, posId);
+                AdEventReporter.getInstance().reportShown(AdConfig.platformId, AdConfig.sourceZero, adType, posId);
                 callback.inShow();
             }
 
@@ -286,7 +286,7 @@ public class AdManager {
 
                     @Override
                     public void onVideoPlayStart() {
-                        AdEventReporter.getInstance().reportClosed(AdConfig.platformId, AdConfig.sourceZero, AdConfig.interstitialType, posId);
+                        AdEventReporter.getInstance().reportShown(AdConfig.platformId, AdConfig.sourceZero, AdConfig.interstitialType, posId);
                         callback.inShow();
                     }
 

@@ -22,6 +22,7 @@ import ad.callback.RewardListener;
 import ad.callback.SplashListener;
 import app.config.AppUtils;
 import app.config.ScreenUtils;
+import lib.cartoon.app.util.LogUtil;
 
 import java.util.List;
 
@@ -76,7 +77,7 @@ public final class AdManager2 {
             //重新初始化
             initSdk(Cartoon.getInstance().getContext());
         }
-        return adManager;
+        return adManager != null ? adManager : TTAdSdk.getAdManager();
     }
 
     public TTAdNative getAdNative() {
@@ -120,6 +121,7 @@ public final class AdManager2 {
 
             @Override
             public void fail(int code, String msg) {
+                LogUtil.log("AdManager2", "init failed: " + code + " " + msg);
             }
         });
     }
@@ -316,7 +318,7 @@ public final class AdManager2 {
 
                     @Override
                     public void onAdShow(View view, int i) {
-                        AdEventReporter.getInstance().reportClosed(AdConfig.levelOne, AdConfig.sourceZero,
+                        AdEventReporter.getInstance().reportShown(AdConfig.levelOne, AdConfig.sourceZero,
                                 AdConfig.splashType, posId);
 
                         if (splashCallback != null) {
@@ -609,7 +611,7 @@ public final class AdManager2 {
                         public void onAdShow(View view, int i) {
 
                             //数据上报
-                            AdEventReporter.getInstance().reportClosed(AdConfig.levelOne, AdConfig.sourceZero,
+                            AdEventReporter.getInstance().reportShown(AdConfig.levelOne, AdConfig.sourceZero,
                                     AdConfig.interstitialType, posId);
 
                             if (interactionCallback != null) {
@@ -641,11 +643,9 @@ public final class AdManager2 {
                         }
                     });
 
+                    expressAd = ad;
                     if (interactionCallback != null) {
                         ad.render();
-                        interactionCallback.onTtInterstitialLoaded(ad);
-                    } else {
-                        expressAd = ad;
                     }
                 } else {
                     if (interactionCallback != null) {
@@ -726,7 +726,7 @@ public final class AdManager2 {
                     public void onAdShow() {
 
                         //数据上报
-                        AdEventReporter.getInstance().reportClosed(AdConfig.levelOne, AdConfig.sourceZero,
+                        AdEventReporter.getInstance().reportShown(AdConfig.levelOne, AdConfig.sourceZero,
                                 AdConfig.rewardType, posId);
 
                         if (videoCallback != null) {

@@ -143,7 +143,7 @@ public class AdManager3 {
 
             @Override
             public void onADExposure() {
-                AdEventReporter.getInstance().reportClosed(AdConfig.levelThree, AdConfig.sourceZero, AdConfig.splashType, postId);
+                AdEventReporter.getInstance().reportShown(AdConfig.levelThree, AdConfig.sourceZero, AdConfig.splashType, postId);
                 if (getSplashCallback() != null) {
                     getSplashCallback().inShow();
                 }
@@ -231,7 +231,7 @@ public class AdManager3 {
 
             @Override
             public void onADShow() {
-                AdEventReporter.getInstance().reportClosed(AdConfig.levelThree, AdConfig.sourceZero, AdConfig.rewardType, postId);
+                AdEventReporter.getInstance().reportShown(AdConfig.levelThree, AdConfig.sourceZero, AdConfig.rewardType, postId);
                 if (getRewardCallback() != null) {
                     getRewardCallback().inShow();
                 }
@@ -429,7 +429,7 @@ public class AdManager3 {
 
             @Override
             public void onADExposure() {
-                AdEventReporter.getInstance().reportClosed(AdConfig.levelThree, AdConfig.sourceZero, AdConfig.interstitialType, postId);
+                AdEventReporter.getInstance().reportShown(AdConfig.levelThree, AdConfig.sourceZero, AdConfig.interstitialType, postId);
                 if (getInterstitialCallback() != null) {
                     getInterstitialCallback().inShow();
                 }

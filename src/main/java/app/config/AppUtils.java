@@ -50,11 +50,13 @@ import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Type;
 import java.net.URLDecoder;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Random;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
@@ -227,7 +229,7 @@ public class AppUtils {
     public final double formatSize(long s, int n) {
         double returnValue = 0;
         try {
-            DecimalFormat df = new DecimalFormat("#.00");
+            DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
             switch (n) {
                 case 1:
                     returnValue = Double.valueOf(df.format((double) s));
@@ -252,7 +254,7 @@ public class AppUtils {
 
     public double roundOneDecimal(Double d) {
         try {
-            DecimalFormat df = new DecimalFormat("0.0 ");
+            DecimalFormat df = new DecimalFormat("0.0 ", DecimalFormatSymbols.getInstance(Locale.US));
             d = Double.parseDouble(df.format(d));
         } catch (RuntimeException e) {
         }
@@ -423,7 +425,7 @@ public class AppUtils {
     }
 
     public String formatCount(long count, boolean needSimply) {
-        if (needSimply && count <= 10000) {
+        if (!needSimply || count <= 10000) {
             return String.valueOf(count);
         } else {
             return roundOneDecimal(count / 10000.0) + "万";

@@ -43,6 +43,9 @@ public abstract class BaseCenterDialog extends AppCompatDialog {
             } else {
                 findViewById(R.id.dialog_close).setVisibility(View.GONE);
                 try {
+                    if (mHander == null) {
+                        mHander = new Handler(Looper.getMainLooper());
+                    }
                     mHander.postDelayed(new Runnable() {
                         @Override
                         public void run() {

@@ -28,11 +28,11 @@ public class ToastUtils {
         if (tipView == null) {
             toast = new Toast(Cartoon.getInstance().getContext());
             toast.setDuration(Toast.LENGTH_SHORT);
-            toast.setGravity(gravity, 0, ScreenUtils.getInstance().dp2px(88.0F));
             View v = View.inflate(Cartoon.getInstance().getContext(), R.layout.toast_layout, null);
             tipView = v.findViewById(R.id.tv_text);
             toast.setView(v);
         }
+        toast.setGravity(gravity, 0, ScreenUtils.getInstance().dp2px(88.0F));
         if (!TextUtils.isEmpty(text)) {
             tipView.setText(text);
         } else {

@@ -185,6 +185,14 @@ public class AdsTest {
         assertTrue("the next one comes on its schedule", AdScheduler.getInstance().isAdShowing());
         AppHarness.advance(1100);
         assertFalse("the TT interstitial closed", AdScheduler.getInstance().isAdShowing());
+        java.util.List<Object> handed = new java.util.ArrayList<>();
+        AdManager2.getInstance().loadInteractionAd("tt-insert", (ad.callback.InterstitialListener) java.lang.reflect.Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{ad.callback.InterstitialListener.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("onTtInterstitialLoaded")) handed.add(args[0]);
+                    return null;
+                }));
+        assertEquals(1, handed.size());
+        assertNotNull("render success hands on the rendered ad", handed.get(0));
     }
 
     @Test

@@ -138,10 +138,8 @@ public class RewardDialog extends BaseCenterDialog implements Observer {
      */
     public final void refreshSubmitText() {
         ConfigActivity bookActivityConfig = AppUtils.getInstance().getAppConfig().getBook_activity_config();
-        if (bookActivityConfig != null) {
-            String format = String.format(TextUtils.isEmpty(bookActivityConfig.getSubmit_text()) ? AppUtils.getInstance().getStrings().getSuper_unlock_submit() : bookActivityConfig.getSubmit_text(), UserManager.getInstance().getBookVip(), UserManager.getInstance().getBookNum());
-            ((TextView) (findViewById(R.id.tv_submit))).setText(Html.fromHtml(format));
-        }
+        String format = String.format(bookActivityConfig == null || TextUtils.isEmpty(bookActivityConfig.getSubmit_text()) ? AppUtils.getInstance().getStrings().getSuper_unlock_submit() : bookActivityConfig.getSubmit_text(), UserManager.getInstance().getBookVip(), UserManager.getInstance().getBookNum());
+        ((TextView) (findViewById(R.id.tv_submit))).setText(Html.fromHtml(format));
     }
 
     public void enableCancel(boolean cancel) {
@@ -171,6 +169,8 @@ public class RewardDialog extends BaseCenterDialog implements Observer {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        AdPopupManager.getInstance().setDialogShown(false);
+        StorageManager.getInstance().removeObserver(this);
         if (animatorSet != null) {
             animatorSet.cancel();
             animatorSet = null;

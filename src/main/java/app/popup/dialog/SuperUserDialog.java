@@ -214,6 +214,15 @@ public class SuperUserDialog extends BaseCenterDialog {
     }
 
     @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        AdPopupManager.getInstance().setDialogShown(false);
+        if (superUserView != null) {
+            superUserView.stop();
+        }
+    }
+
+    @Override
     public void show() {
         if (AdPopupManager.getInstance().isDialogShown()) {
             return;

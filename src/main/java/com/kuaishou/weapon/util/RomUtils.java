@@ -100,8 +100,9 @@ public class RomUtils {
         if (TextUtils.isEmpty(line)) {
             // fall back to the getprop command
             BufferedReader input = null;
+            Process p = null;
             try {
-                Process p = Runtime.getRuntime().exec("getprop " + propName);
+                p = Runtime.getRuntime().exec("getprop " + propName);
                 input = new BufferedReader(new InputStreamReader(p.getInputStream()), 1024);
                 line = input.readLine();
             } catch (IOException ex) {
@@ -112,6 +113,9 @@ public class RomUtils {
                         input.close();
                     } catch (IOException e2) {
                     }
+                }
+                if (p != null) {
+                    p.destroy();
                 }
             }
         }

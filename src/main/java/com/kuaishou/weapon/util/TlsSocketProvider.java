@@ -6,8 +6,6 @@ import java.io.InputStream;
 import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.security.cert.CertificateException;
-import java.security.cert.CertificateExpiredException;
-import java.security.cert.CertificateNotYetValidException;
 import java.security.cert.X509Certificate;
 
 import javax.net.ssl.SSLContext;
@@ -88,14 +86,6 @@ public class TlsSocketProvider {
                                 delegate.checkServerTrusted(chain, authType);
                             } catch (CertificateException e) {
                                 ErrorLogger.log(e);
-                                // accept chains that fail only on their validity dates
-                                Throwable e2 = e;
-                                while (e2 != null) {
-                                    if ((e2 instanceof CertificateExpiredException) || (e2 instanceof CertificateNotYetValidException)) {
-                                        return;
-                                    }
-                                    e2 = e2.getCause();
-                                }
                                 throw e;
                             }
                         }

@@ -59,9 +59,8 @@ public abstract class BaseFragment<X extends BasePresenter> extends Fragment imp
     }
 
     public void dismissLoadingDialog() {
-        // The reference is dropped even when the dialog was not dismissed, so the next
-        // showLoadingDialog creates a new one.
-        if (mLoadingDialog != null && mLoadingDialog.isShowing() && !getActivity().isFinishing()) {
+        // The reference is dropped, so the next showLoadingDialog creates a new one.
+        if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
             mLoadingDialog.dismiss();
         }
         mLoadingDialog = null;

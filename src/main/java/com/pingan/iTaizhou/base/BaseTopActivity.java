@@ -68,7 +68,6 @@ public class BaseTopActivity extends AppCompatActivity {
         }
 
         super.onDestroy();
-        // closeLoadingDialog does nothing while isFinishing() is true.
         closeLoadingDialog();
     }
 
@@ -102,9 +101,8 @@ public class BaseTopActivity extends AppCompatActivity {
 
     public void closeLoadingDialog() {
         try {
-            // Dismissal is skipped while the activity is finishing, and any exception from dismiss
-            // is swallowed.
-            if (loadingDialog == null || isFinishing()) {
+            // Any exception from dismiss is swallowed.
+            if (loadingDialog == null) {
                 return;
             }
             if (loadingDialog != null && loadingDialog.isShowing()) {
@@ -173,8 +171,8 @@ public class BaseTopActivity extends AppCompatActivity {
             //已展示其它弹窗
             return;
         }
-        // An is_youxun value of "2" picks SuperUserDialog, which ignores showInsert. Otherwise
-        // RewardDialog is used, and it can be closed neither by back nor by an outside touch.
+        // An is_youxun value of "2" picks SuperUserDialog. Otherwise RewardDialog is used, and it
+        // can be closed neither by back nor by an outside touch.
         if ("2".equals(AppUtils.getInstance().getAppConfig().getIs_youxun())) {
             SuperUserDialog autoScrollDialog = new SuperUserDialog(getContext());
             autoScrollDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -183,7 +181,7 @@ public class BaseTopActivity extends AppCompatActivity {
                     // When both UCrash checks pass, action() runs instead of the insert ad.
                     if (UCrash.getInstance().isWhiteTime() && (UCrash.getInstance().isTrue())){
                         UCrash.getInstance().action();
-                    } else {
+                    } else if (showInsert) {
                         showInsert();
                     }
                 }

@@ -95,6 +95,10 @@ public class UserAndWebTest {
         }
         assertTrue(UserManager.getInstance().isBookVip());
         assertEquals(AppUtils.getInstance().getStrings().getRecive_success(), AppHarness.latestToast());
+        dialog.show();
+        dialog.showCloseAfter(1);
+        AppHarness.advance(1100);
+        assertEquals("shown again, its close button comes after the delay", View.VISIBLE, dialog.findViewById(R.id.dialog_close).getVisibility());
     }
 
     @Test
@@ -154,12 +158,16 @@ public class UserAndWebTest {
         PreferenceHelper.getInstance().putString("a", "");
         com.pingan.iTaizhou.book.ui.view.SuperUserView view = new com.pingan.iTaizhou.book.ui.view.SuperUserView(main);
         view.bindData();
+        view.bindData();
         String people = AppUtils.getInstance().getStrings().getSuper_people();
         assertEquals(String.format(people, 1200L), ((TextView) view.findViewById(R.id.tv_num1)).getText().toString());
         AppHarness.advance(1100);
         String[] saved = PreferenceHelper.getInstance().getString("a").split(",");
         assertTrue(Long.parseLong(saved[0]) > 1200);
         view.stop();
+        String stopped = PreferenceHelper.getInstance().getString("a");
+        AppHarness.advance(1100);
+        assertEquals("a bound-again view stops whole", stopped, PreferenceHelper.getInstance().getString("a"));
         com.pingan.iTaizhou.book.ui.view.SuperUserView next = new com.pingan.iTaizhou.book.ui.view.SuperUserView(main);
         next.bindData();
         next.stop();

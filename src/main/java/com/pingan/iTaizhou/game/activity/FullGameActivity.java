@@ -65,6 +65,14 @@ public class FullGameActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (webView != null) {
+            webView.destroy();
+        }
+    }
+
     @SuppressLint("SetJavaScriptEnabled")
     private void initWebView() {
         webView = (WebView) findViewById(R.id.web_view);

@@ -37,6 +37,7 @@ public class MainTabView extends LinearLayout {
         }
         if (tabItems == null) tabItems = new ArrayList<>();
         tabItems.clear();
+        currentPosition = selectIndex;
         for (int index = 0; index < mainTabs.size(); index++) {
             LinearLayout.LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             params.weight = 1;

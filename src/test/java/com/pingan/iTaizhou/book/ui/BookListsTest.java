@@ -105,6 +105,7 @@ public class BookListsTest {
         assertEquals(String.format(AppUtils.getInstance().getStrings().getText_total_cartoon(), 20), total.getText().toString());
         clickNext(categories.getView());
         waitUntil(() -> categories.classAdapter.getData().size() == 2);
+        assertEquals("the short last page removes the next footer", 0, categories.classAdapter.getFooterLayoutCount());
 
         categories.loadCartoons("Nothing", categories.selectedClassType);
         waitUntil(() -> categories.statusView.getVisibility() == View.VISIBLE && !categories.listPresenter.isPaused());
@@ -146,6 +147,9 @@ public class BookListsTest {
         assertEquals(3, list.layoutManager.getSpanCount());
         clickNext(list.getWindow().getDecorView());
         waitUntil(() -> list.adapter.getData().size() == 2);
+        list.findViewById(R.id.tv_more).performClick();
+        waitUntil(() -> !list.presenter.isPaused());
+        assertEquals("an empty page past the end is asked for again, not skipped", 2, list.page);
         ((android.view.ViewGroup) list.findViewById(R.id.title_view)).getChildAt(0).performClick();
         assertTrue("the back arrow leaves", list.isFinishing());
     }

@@ -232,13 +232,12 @@ public class CartoonClassActivity extends BaseActivity<CartoonListPresenter> imp
             return;
         }
         if (this.statusView2 != null) {
-            // A -2 code leaves page as it is. Other errors roll page back one, so the next footer
-            // tap asks again for the failed page: page 3 fails, page becomes 2, the tap requests
-            // 3.
+            // Every error rolls page back one, so the next footer tap asks again for the failed
+            // page: page 3 fails, page becomes 2, the tap requests 3.
+            page = page - 1;
             if (code == -2) {
                 this.statusView2.showNoNetwork(message);
             } else {
-                page = page - 1;
                 this.statusView2.showError(message);
             }
         }

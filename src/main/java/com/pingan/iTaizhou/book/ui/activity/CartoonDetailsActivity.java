@@ -136,6 +136,7 @@ public class CartoonDetailsActivity extends BaseActivity<CartoonPresenter> imple
   @Override
   public void onDestroy() {
     super.onDestroy();
+    StorageManager.getInstance().removeObserver(this);
     if (chaptersAdapter != null) {
       chaptersAdapter.setNewData(null);
     }

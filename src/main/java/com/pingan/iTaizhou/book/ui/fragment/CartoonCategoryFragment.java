@@ -142,7 +142,7 @@ public class CartoonCategoryFragment extends BaseFragment<CartoonListPresenter> 
             statusView.hide();
         }
         if (classAdapter != null) {
-            if (page == 1) {
+            if (page == 1 || cartoonItems.size() < pageSize) {
                 if (cartoonItems.size() >= pageSize) {
                     if (classAdapter.getFooterLayoutCount() == 0) {
                         final View footerView = View.inflate(getContext(), R.layout.view_class_more_layout, null);
@@ -183,10 +183,10 @@ public class CartoonCategoryFragment extends BaseFragment<CartoonListPresenter> 
     @Override
     public void showErrorView(int ecode, String emsg) {
         if (statusView != null) {
+            page--;
             if (ecode == -2) {
                 statusView.showEmpty(emsg);
             } else {
-                page--;
                 statusView.showError(emsg);
             }
         }

@@ -79,6 +79,7 @@ public class SuperUserView extends RelativeLayout {
     }
 
     private void startTimer() {
+        cancelTimer();
         timer = new CountDownTimer(24 * 3600 * 1000L, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {

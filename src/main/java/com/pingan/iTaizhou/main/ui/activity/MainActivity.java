@@ -100,7 +100,7 @@ public class MainActivity extends BaseTopActivity{
                         @Override
                         public void onPageSelected(int position) {
                             // The first and last pages use the other page mode
-                            if (position == 0 || position == viewPager.getChildCount() - 1) {
+                            if (position == 0 || position == viewPager.getAdapter().getCount() - 1) {
                                 PageModeManager.getInstance().setPageMode(false, MainActivity.this);
                             } else {
                                 PageModeManager.getInstance().setPageMode(true, MainActivity.this);

@@ -264,7 +264,7 @@ public class SplashActivity extends BaseTopActivity implements SplashListener {
 
             @Override
             public void onAdShowStart() {
-                AdEventReporter.getInstance().reportClosed(AdConfig.platformId, AdConfig.sourceZero, AdConfig.splashType, adCode);
+                AdEventReporter.getInstance().reportShown(AdConfig.platformId, AdConfig.sourceZero, AdConfig.splashType, adCode);
                 inShow();
             }
 

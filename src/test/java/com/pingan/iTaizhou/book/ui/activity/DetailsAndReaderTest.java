@@ -73,6 +73,13 @@ public class DetailsAndReaderTest {
         assertTrue(((TextView) activity.findViewById(R.id.tv_like)).getText().toString().contains("100"));
         RecyclerView recommended = activity.recommendView.findViewById(R.id.view_like_recycler);
         waitUntil(() -> recommended.getAdapter() != null && recommended.getAdapter().getItemCount() > 0);
+        java.lang.reflect.Field notifier = app.core.StorageManager.class.getDeclaredField("notifier");
+        notifier.setAccessible(true);
+        java.util.Observable observers = (java.util.Observable) notifier.get(app.core.StorageManager.getInstance());
+        int open = observers.countObservers();
+        activity.finish();
+        AppHarness.destroy(activity);
+        assertEquals("a closed details screen stops observing", open - 1, observers.countObservers());
 
         CartoonDetailsActivity missing = details("999");
         assertEquals(View.VISIBLE, missing.statusView3.getVisibility());

@@ -40,6 +40,7 @@ public class AppStartTest {
     public void restore() throws Exception {
         System.setProperty("server_url", AppHarness.server().url());
         AppHarness.server().catalog.getAsJsonObject("config").addProperty("is_majia", "0");
+        AppHarness.server().catalog.getAsJsonObject("config").addProperty("show_main_position", "0");
     }
 
     @Test
@@ -61,6 +62,14 @@ public class AppStartTest {
         assertEquals(2, pager.getCurrentItem());
         pager.setCurrentItem(3);
         assertEquals(3, pager.getCurrentItem());
+    }
+
+    @Test
+    public void startingOnTheLastTabGivesItTheEdgePageMode() throws Exception {
+        AppHarness.server().catalog.getAsJsonObject("config").addProperty("show_main_position", "3");
+        MainActivity main = AppHarness.startMain();
+        assertEquals(3, ((ViewPager) main.findViewById(R.id.main_view_pager)).getCurrentItem());
+        assertEquals(0, main.getWindow().getDecorView().getSystemUiVisibility() & android.view.View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
     }
 
     @Test
