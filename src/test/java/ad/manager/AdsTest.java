@@ -23,6 +23,7 @@ import com.pingan.iTaizhou.adGoogle.entity.MobSdk;
 import com.pingan.iTaizhou.adGoogle.entity.PostConfig;
 import com.pingan.iTaizhou.adGoogle.google.ForegStartActivity;
 import com.pingan.iTaizhou.adGoogle.google.RewadActivity;
+import com.pingan.iTaizhou.adGoogle.photo.ExpressAdView;
 import com.pingan.iTaizhou.main.ui.activity.MainActivity;
 
 import org.junit.After;
@@ -195,13 +196,18 @@ public class AdsTest {
         assertNotNull("render success hands on the rendered ad", handed.get(0));
     }
 
+    private static ExpressAdView expressAd(MainActivity main, String source, String type, String post) {
+        ExpressAdView ad = new ExpressAdView(main);
+        ad.setAdSource(source);
+        ad.setAdType(type);
+        ad.setAdPost(post);
+        return ad;
+    }
+
     @Test
     public void anInlineAdFillsItsContainerAndAnErrorCollapsesIt() throws Exception {
         MainActivity main = AppHarness.startMain();
-        com.pingan.iTaizhou.adGoogle.photo.ExpressAdView ad = new com.pingan.iTaizhou.adGoogle.photo.ExpressAdView(main);
-        ad.setAdSource(AdConfig.levelOne);
-        ad.setAdType(AdConfig.feedType);
-        ad.setAdPost("tt-banner");
+        ExpressAdView ad = expressAd(main, AdConfig.levelOne, AdConfig.feedType, "tt-banner");
         assertTrue(ad.loadAd());
         AppHarness.settle(100);
         assertEquals(1, ((android.view.ViewGroup) ad.findViewById(R.id.ad_container)).getChildCount());
@@ -209,18 +215,12 @@ public class AdsTest {
         assertEquals(app.config.ScreenUtils.getInstance().dpToPx(ad.adWidth), size.width);
         assertEquals("the TT banner takes the height it asked for", app.config.ScreenUtils.getInstance().dpToPx(ad.adHeight), size.height);
         assertTrue(size.height > 0);
-        com.pingan.iTaizhou.adGoogle.photo.ExpressAdView feed = new com.pingan.iTaizhou.adGoogle.photo.ExpressAdView(main);
-        feed.setAdSource(AdConfig.levelOne);
-        feed.setAdType(AdConfig.levelOneType);
-        feed.setAdPost("tt-feed");
+        ExpressAdView feed = expressAd(main, AdConfig.levelOne, AdConfig.levelOneType, "tt-feed");
         assertTrue(feed.loadAd());
         AppHarness.settle(100);
         assertEquals("a TT feed asked with no height takes the placeholder's", 120, feed.findViewById(R.id.ad_container).getLayoutParams().height);
 
-        com.pingan.iTaizhou.adGoogle.photo.ExpressAdView broken = new com.pingan.iTaizhou.adGoogle.photo.ExpressAdView(main);
-        broken.setAdSource(AdConfig.levelThree);
-        broken.setAdType(AdConfig.levelOneType);
-        broken.setAdPost("");
+        ExpressAdView broken = expressAd(main, AdConfig.levelThree, AdConfig.levelOneType, "");
         assertFalse(broken.loadAd());
         broken.setAdPost("x");
         AdConfig.timeoutCode = "";

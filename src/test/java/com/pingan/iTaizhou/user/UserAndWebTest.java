@@ -101,6 +101,18 @@ public class UserAndWebTest {
         assertEquals("shown again, its close button comes after the delay", View.VISIBLE, dialog.findViewById(R.id.dialog_close).getVisibility());
     }
 
+    /** Waits for the dialog to show two videos left, watches them through its button and waits for it to close. */
+    private static void watchTheLastTwo(SuperUserDialog dialog) throws Exception {
+        final TextView label = dialog.findViewById(R.id.tv_deblocking);
+        waitUntil(() -> label.getText().toString().equals(String.format(AppUtils.getInstance().getStrings().getSuper_unlocker(), 2)));
+        for (int i = 0; i < 2; i++) {
+            dialog.findViewById(R.id.btn_deblocking).performClick();
+            AppHarness.watchVideo();
+            AppHarness.settle(300);
+        }
+        waitUntil(() -> !dialog.isShowing());
+    }
+
     @Test
     public void theSuperUserDialogShowsProgressAndTheExpiredDialogAfter4100() throws Exception {
         MainActivity main = AppHarness.startMain();
@@ -114,15 +126,7 @@ public class UserAndWebTest {
             assertEquals(View.GONE, dialog.findViewById(R.id.dialog_close).getVisibility());
             dialog.findViewById(R.id.btn_1).performClick();
             AppHarness.watchVideo();
-            final TextView label = dialog.findViewById(R.id.tv_deblocking);
-            waitUntil(() -> label.getText().toString().equals(String.format(AppUtils.getInstance().getStrings().getSuper_unlocker(), 2)));
-
-            for (int i = 0; i < 2; i++) {
-                dialog.findViewById(R.id.btn_deblocking).performClick();
-                AppHarness.watchVideo();
-                AppHarness.settle(300);
-            }
-            waitUntil(() -> !dialog.isShowing());
+            watchTheLastTwo(dialog);
             assertEquals(AppUtils.getInstance().getStrings().getSuper_recive_success(), AppHarness.latestToast());
 
             AppHarness.server().now = System.currentTimeMillis() + 40L * 24 * 3600 * 1000;
@@ -137,14 +141,7 @@ public class UserAndWebTest {
 
             ShadowDialog.getLatestDialog().findViewById(R.id.dialog_submit).performClick();
             AppHarness.watchVideo();
-            final TextView againLabel = again.findViewById(R.id.tv_deblocking);
-            waitUntil(() -> againLabel.getText().toString().equals(String.format(AppUtils.getInstance().getStrings().getSuper_unlocker(), 2)));
-            for (int i = 0; i < 2; i++) {
-                again.findViewById(R.id.btn_deblocking).performClick();
-                AppHarness.watchVideo();
-                AppHarness.settle(300);
-            }
-            waitUntil(() -> !again.isShowing());
+            watchTheLastTwo(again);
             assertTrue("a new round of videos makes the user VIP again", UserManager.getInstance().isBookVip());
         } finally {
             AppUtils.getInstance().getAppConfig().is_youxun = "0";
