@@ -42,11 +42,11 @@ public final class AdConfigManager {
         PostConfig config = getCurrentConfig();
         if (config != null && !TextUtils.isEmpty(config.getAd_source())
                 && !TextUtils.isEmpty(config.getAd_code())) {
-            if (AdConfig.platformId.equals(config.getAd_source())) {
+            if (AdConfig.ksSource.equals(config.getAd_source())) {
                 AdManager.getInstance().loadRewardVideo(config.getAd_code(), null);
-            } else if (AdConfig.levelOne.equals(config.getAd_source())) {
+            } else if (AdConfig.ttSource.equals(config.getAd_source())) {
                 AdManager2.getInstance().loadRewardVideo(config.getAd_code(), null);
-            } else if (AdConfig.levelThree.equals(config.getAd_source())) {
+            } else if (AdConfig.gdtSource.equals(config.getAd_source())) {
                 AdManager3.getInstance().loadRewardVideoAd(config.getAd_code(), null);
             }
         }

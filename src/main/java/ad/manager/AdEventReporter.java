@@ -200,19 +200,19 @@ public class AdEventReporter {
             if (errorCode == 5004
                     || errorCode == 6000
             ) {
-                logError(mContext, !TextUtils.isEmpty(AdConfig.timeoutCode), tErrorType, errorCode, errorMesseage, eventTag, adType);
+                logError(mContext, !TextUtils.isEmpty(AdConfig.gdtAppId), tErrorType, errorCode, errorMesseage, eventTag, adType);
             } else if (errorCode == 40002
                     || errorCode == 40003
                     || errorCode == 40004
             ) {
-                logError(mContext, !TextUtils.isEmpty(AdConfig.appId), kErrorType, errorCode, errorMesseage, eventTag, adType);
+                logError(mContext, !TextUtils.isEmpty(AdConfig.ksAppId), kErrorType, errorCode, errorMesseage, eventTag, adType);
             } else {
-                logError(mContext, !TextUtils.isEmpty(AdConfig.hashSalt), cErrorType, errorCode, errorMesseage, eventTag, adType);
+                logError(mContext, !TextUtils.isEmpty(AdConfig.ttAppId), cErrorType, errorCode, errorMesseage, eventTag, adType);
             }
         } else if (errorCode == 40024
                 || errorCode == 40029
         ) {
-            logError(mContext, !TextUtils.isEmpty(AdConfig.hashSalt), cErrorType, errorCode, errorMesseage, eventTag, adType);
+            logError(mContext, !TextUtils.isEmpty(AdConfig.ttAppId), cErrorType, errorCode, errorMesseage, eventTag, adType);
         } else if (errorCode == 40016
                 || errorCode == 40006
                 || errorCode == 4003
@@ -220,52 +220,52 @@ public class AdEventReporter {
                 || errorCode == 330002
         ) {
             if (errorCode == 4003) {
-                logError(mContext, !TextUtils.isEmpty(AdConfig.timeoutCode), tErrorType, errorCode, errorMesseage, eventTag, adType);
+                logError(mContext, !TextUtils.isEmpty(AdConfig.gdtAppId), tErrorType, errorCode, errorMesseage, eventTag, adType);
             } else if (errorCode != 40016 && errorCode != 40006) {
-                logError(mContext, !TextUtils.isEmpty(AdConfig.appId), kErrorType, errorCode, errorMesseage, eventTag, adType);
+                logError(mContext, !TextUtils.isEmpty(AdConfig.ksAppId), kErrorType, errorCode, errorMesseage, eventTag, adType);
             } else {
                 // 40016 不记录
-                logError(mContext, !TextUtils.isEmpty(AdConfig.hashSalt) && errorCode != 40016, cErrorType, errorCode, errorMesseage, eventTag, adType);
+                logError(mContext, !TextUtils.isEmpty(AdConfig.ttAppId) && errorCode != 40016, cErrorType, errorCode, errorMesseage, eventTag, adType);
             }
         } else if (errorCode == 40009
                 || errorCode == 310002
         ) {
             if (errorCode == 40009) {
-                logError(mContext, !TextUtils.isEmpty(AdConfig.hashSalt), cErrorType, errorCode, errorMesseage, eventTag, adType);
+                logError(mContext, !TextUtils.isEmpty(AdConfig.ttAppId), cErrorType, errorCode, errorMesseage, eventTag, adType);
             } else {
-                logError(mContext, !TextUtils.isEmpty(AdConfig.appId), kErrorType, errorCode, errorMesseage, eventTag, adType);
+                logError(mContext, !TextUtils.isEmpty(AdConfig.ksAppId), kErrorType, errorCode, errorMesseage, eventTag, adType);
             }
         } else if (errorCode == 40018
                 || errorCode == 310004
                 || errorCode == 5006
         ) {
             if (errorCode == 40018) {
-                logError(mContext, !TextUtils.isEmpty(AdConfig.hashSalt), cErrorType, errorCode, errorMesseage, eventTag, adType);
+                logError(mContext, !TextUtils.isEmpty(AdConfig.ttAppId), cErrorType, errorCode, errorMesseage, eventTag, adType);
             } else if (errorCode == 5006) {
-                logError(mContext, !TextUtils.isEmpty(AdConfig.timeoutCode), tErrorType, errorCode, errorMesseage, eventTag, adType);
+                logError(mContext, !TextUtils.isEmpty(AdConfig.gdtAppId), tErrorType, errorCode, errorMesseage, eventTag, adType);
             } else {
-                logError(mContext, !TextUtils.isEmpty(AdConfig.appId), kErrorType, errorCode, errorMesseage, eventTag, adType);
+                logError(mContext, !TextUtils.isEmpty(AdConfig.ksAppId), kErrorType, errorCode, errorMesseage, eventTag, adType);
             }
         } else if (errorCode == 40021) {
-            logError(mContext, !TextUtils.isEmpty(AdConfig.hashSalt), cErrorType, errorCode, errorMesseage, eventTag, adType);
+            logError(mContext, !TextUtils.isEmpty(AdConfig.ttAppId), cErrorType, errorCode, errorMesseage, eventTag, adType);
         } else if (errorCode == 5019
                 || errorCode == 310003
         ) {
             if (errorCode == 5019) {
-                logError(mContext, !TextUtils.isEmpty(AdConfig.hashSalt), cErrorType, errorCode, errorMesseage, eventTag, adType);
+                logError(mContext, !TextUtils.isEmpty(AdConfig.ttAppId), cErrorType, errorCode, errorMesseage, eventTag, adType);
             } else {
-                logError(mContext, !TextUtils.isEmpty(AdConfig.appId), kErrorType, errorCode, errorMesseage, eventTag, adType);
+                logError(mContext, !TextUtils.isEmpty(AdConfig.ksAppId), kErrorType, errorCode, errorMesseage, eventTag, adType);
             }
         } else if (errorCode == 5018
                 || errorCode == 330003
         ) {
             if (errorCode == 5018) {
-                logError(mContext, !TextUtils.isEmpty(AdConfig.hashSalt), cErrorType, errorCode, errorMesseage, eventTag, adType);
+                logError(mContext, !TextUtils.isEmpty(AdConfig.ttAppId), cErrorType, errorCode, errorMesseage, eventTag, adType);
             } else {
-                logError(mContext, !TextUtils.isEmpty(AdConfig.appId), kErrorType, errorCode, errorMesseage, eventTag, adType);
+                logError(mContext, !TextUtils.isEmpty(AdConfig.ksAppId), kErrorType, errorCode, errorMesseage, eventTag, adType);
             }
         } else if (errorCode == 320003) {
-            logError(mContext, !TextUtils.isEmpty(AdConfig.appId), kErrorType, errorCode, errorMesseage, eventTag, adType);
+            logError(mContext, !TextUtils.isEmpty(AdConfig.ksAppId), kErrorType, errorCode, errorMesseage, eventTag, adType);
         }
     }
 }

@@ -47,8 +47,8 @@ public class AdManager {
      * 初始化快手 SDK
      */
     public void initSdk(Context context) {
-        if (!TextUtils.isEmpty(AdConfig.appId)) {
-            KsAdSDK.init(context, AdConfig.appId);
+        if (!TextUtils.isEmpty(AdConfig.ksAppId)) {
+            KsAdSDK.init(context, AdConfig.ksAppId);
         }
     }
 
@@ -57,7 +57,7 @@ public class AdManager {
      */
     private KsLoadManager loader(String posId, ErrorSink sink) {
         KsLoadManager loadManager = KsAdSDK.getLoadManager();
-        if (TextUtils.isEmpty(AdConfig.appId) || loadManager == null) {
+        if (TextUtils.isEmpty(AdConfig.ksAppId) || loadManager == null) {
             sink.onError(0, AppUtils.getInstance().getStrings().getAd_unknown_appid());
             return null;
         }
@@ -73,8 +73,8 @@ public class AdManager {
     }
 
     private void reportError(String adType, String posId, int code, String message) {
-        AdEventReporter.getInstance().reportLoaded(AdConfig.platformId, AdConfig.sourceZero, adType, posId, "" + code, message);
-        AdEventReporter.getInstance().dispatchError(Cartoon.getInstance().getContext(), posId, code, message, AdConfig.sourceZero);
+        AdEventReporter.getInstance().reportLoaded(AdConfig.ksSource, AdConfig.SCENE_DEFAULT, adType, posId, "" + code, message);
+        AdEventReporter.getInstance().dispatchError(Cartoon.getInstance().getContext(), posId, code, message, AdConfig.SCENE_DEFAULT);
     }
 
     public KsSplashScreenAd getSplashAd() {
@@ -114,7 +114,7 @@ public class AdManager {
 
             @Override
             public void onLoaded(KsSplashScreenAd ad) {
-                AdEventReporter.getInstance().reportRequested(AdConfig.platformId, AdConfig.sourceZero, AdConfig.splashType, posId);
+                AdEventReporter.getInstance().reportRequested(AdConfig.ksSource, AdConfig.SCENE_DEFAULT, AdConfig.splashType, posId);
                 splashAd = ad;
                 if (splashListener != null) splashListener.inSuccess(ad, posId);
             }
@@ -148,7 +148,7 @@ public class AdManager {
 
             @Override
             public void onVideoPlayStart() {
-                AdEventReporter.getInstance().reportShown(AdConfig.platformId, AdConfig.sourceZero, adType, posId);
+                AdEventReporter.getInstance().reportShown(AdConfig.ksSource, AdConfig.SCENE_DEFAULT, adType, posId);
                 callback.inShow();
             }
 
@@ -196,7 +196,7 @@ public class AdManager {
 
             @Override
             public void onLoaded(KsRewardVideoAd ad) {
-                AdEventReporter.getInstance().reportRequested(AdConfig.platformId, AdConfig.sourceZero, AdConfig.rewardType, posId);
+                AdEventReporter.getInstance().reportRequested(AdConfig.ksSource, AdConfig.SCENE_DEFAULT, AdConfig.rewardType, posId);
                 if (callback == null) {
                     rewardVideoAd = ad;//预加载
                     return;
@@ -228,7 +228,7 @@ public class AdManager {
 
             @Override
             public void onLoaded(KsFullScreenVideoAd ad) {
-                AdEventReporter.getInstance().reportRequested(AdConfig.platformId, AdConfig.sourceZero, AdConfig.fullScreenType, posId);
+                AdEventReporter.getInstance().reportRequested(AdConfig.ksSource, AdConfig.SCENE_DEFAULT, AdConfig.fullScreenType, posId);
                 if (callback == null) {
                     fullScreenVideoAd = ad;//预加载
                     return;
@@ -263,7 +263,7 @@ public class AdManager {
 
             @Override
             public void onLoaded(KsInterstitialAd ad) {
-                AdEventReporter.getInstance().reportRequested(AdConfig.platformId, AdConfig.sourceZero, AdConfig.interstitialType, posId);
+                AdEventReporter.getInstance().reportRequested(AdConfig.ksSource, AdConfig.SCENE_DEFAULT, AdConfig.interstitialType, posId);
                 ad.setAdInteractionListener(new KsVideoAdListener() {
                     @Override
                     public void onAdClicked() {
@@ -286,7 +286,7 @@ public class AdManager {
 
                     @Override
                     public void onVideoPlayStart() {
-                        AdEventReporter.getInstance().reportShown(AdConfig.platformId, AdConfig.sourceZero, AdConfig.interstitialType, posId);
+                        AdEventReporter.getInstance().reportShown(AdConfig.ksSource, AdConfig.SCENE_DEFAULT, AdConfig.interstitialType, posId);
                         callback.inShow();
                     }
 
@@ -310,13 +310,13 @@ public class AdManager {
         loadManager.loadFeedAd(posId, count, new KsLoadManager.Listener<List<KsFeedAd>>() {
             @Override
             public void onError(int code, String message) {
-                reportError(AdConfig.levelOneType, posId, code, message);
+                reportError(AdConfig.feedType, posId, code, message);
                 callback.onError(code, message);
             }
 
             @Override
             public void onLoaded(List<KsFeedAd> ads) {
-                AdEventReporter.getInstance().reportRequested(AdConfig.platformId, AdConfig.sourceZero, AdConfig.levelOneType, posId);
+                AdEventReporter.getInstance().reportRequested(AdConfig.ksSource, AdConfig.SCENE_DEFAULT, AdConfig.feedType, posId);
                 callback.onKsFeedLoaded(ads);
             }
         });

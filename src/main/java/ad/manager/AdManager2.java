@@ -101,11 +101,11 @@ public final class AdManager2 {
      * @param context
      */
     public void initSdk(Context context) {
-        if (TextUtils.isEmpty(AdConfig.hashSalt)) {
+        if (TextUtils.isEmpty(AdConfig.ttAppId)) {
             return;
         }
         TTAdSdk.init(context, new TTAdConfig.Builder()
-                .appId(AdConfig.hashSalt)
+                .appId(AdConfig.ttAppId)
                 .useTextureView(false)
                 .appName(AdConfig.appName)
                 .titleBarTheme(1)
@@ -135,7 +135,7 @@ public final class AdManager2 {
      * @param callback
      */
     public void loadBannerExpress(String posId, float width, float height, FeedListener callback) {
-        if (TextUtils.isEmpty(AdConfig.hashSalt)) {
+        if (TextUtils.isEmpty(AdConfig.ttAppId)) {
             if (callback != null) {
                 callback.onError(0, AppUtils.getInstance().getStrings().getAd_unknown_appid());
             }
@@ -199,7 +199,7 @@ public final class AdManager2 {
      * @param callback
      */
     public void loadNativeExpress(String posId, int count, float width, float height, FeedListener callback) {
-        if (TextUtils.isEmpty(AdConfig.hashSalt)) {
+        if (TextUtils.isEmpty(AdConfig.ttAppId)) {
             if (callback != null) {
                 callback.onError(0, AppUtils.getInstance().getStrings().getAd_unknown_appid());
             }
@@ -259,7 +259,7 @@ public final class AdManager2 {
      * @param posId
      */
     public void loadSplashAd2(String posId, SplashListener callback) {
-        if (TextUtils.isEmpty(AdConfig.hashSalt)) {
+        if (TextUtils.isEmpty(AdConfig.ttAppId)) {
             if (callback != null) {
                 callback.onError(0, AppUtils.getInstance().getStrings().getAd_unknown_appid());
             }
@@ -294,7 +294,7 @@ public final class AdManager2 {
             @Override
             public void onError(int i, String s) {
                 //相关数据上报
-                AdEventReporter.getInstance().reportLoaded(AdConfig.levelOne, AdConfig.sourceZero,
+                AdEventReporter.getInstance().reportLoaded(AdConfig.ttSource, AdConfig.SCENE_DEFAULT,
                         AdConfig.splashType, posId, "" + i, s);
 
                 if (splashCallback != null) {
@@ -306,7 +306,7 @@ public final class AdManager2 {
             @Override
             public void onSplashAdLoad(TTSplashAd ttSplashAd) {
                 //数据上报
-                AdEventReporter.getInstance().reportRequested(AdConfig.levelOne, AdConfig.sourceZero, AdConfig.splashType, posId);
+                AdEventReporter.getInstance().reportRequested(AdConfig.ttSource, AdConfig.SCENE_DEFAULT, AdConfig.splashType, posId);
 
                 ttSplashAd.setSplashInteractionListener(new TTSplashAd.AdInteractionListener() {
                     @Override
@@ -318,7 +318,7 @@ public final class AdManager2 {
 
                     @Override
                     public void onAdShow(View view, int i) {
-                        AdEventReporter.getInstance().reportShown(AdConfig.levelOne, AdConfig.sourceZero,
+                        AdEventReporter.getInstance().reportShown(AdConfig.ttSource, AdConfig.SCENE_DEFAULT,
                                 AdConfig.splashType, posId);
 
                         if (splashCallback != null) {
@@ -366,7 +366,7 @@ public final class AdManager2 {
      * @param posId
      */
     public void loadFullScreenVideo(String posId, RewardListener callback) {
-        if (TextUtils.isEmpty(AdConfig.hashSalt)) {
+        if (TextUtils.isEmpty(AdConfig.ttAppId)) {
             if (callback != null) {
                 callback.reportError(AdConfig.fullScreenType, 0, AppUtils.getInstance()
                         .getStrings().getAd_unknown_appid());
@@ -477,7 +477,7 @@ public final class AdManager2 {
      * @param callback
      */
     public void loadInteractionExpress(String posId, float width, float height, FeedListener callback) {
-        if (TextUtils.isEmpty(AdConfig.hashSalt)) {
+        if (TextUtils.isEmpty(AdConfig.ttAppId)) {
             if (callback != null) {
                 callback.onError(0, AppUtils.getInstance().getStrings().getAd_unknown_appid());
             }
@@ -539,7 +539,7 @@ public final class AdManager2 {
      * @param callback
      */
     public void loadInteractionAd(String posId, InterstitialListener callback) {
-        if (TextUtils.isEmpty(AdConfig.hashSalt)) {
+        if (TextUtils.isEmpty(AdConfig.ttAppId)) {
             if (callback != null) {
                 callback.onError(0, AppUtils.getInstance().getStrings().getAd_unknown_appid());
             }
@@ -578,7 +578,7 @@ public final class AdManager2 {
             @Override
             public void onError(int i, String s) {
                 //数据上报
-                AdEventReporter.getInstance().reportLoaded(AdConfig.levelOne, AdConfig.sourceZero, AdConfig.interstitialType,
+                AdEventReporter.getInstance().reportLoaded(AdConfig.ttSource, AdConfig.SCENE_DEFAULT, AdConfig.interstitialType,
                         posId, "" + i, s);
 
                 if (interactionCallback != null) {
@@ -593,7 +593,7 @@ public final class AdManager2 {
 
                 if ((list != null) && (list.size() > 0)) {
                     //数据上报
-                    AdEventReporter.getInstance().reportRequested(AdConfig.levelOne, AdConfig.sourceZero,
+                    AdEventReporter.getInstance().reportRequested(AdConfig.ttSource, AdConfig.SCENE_DEFAULT,
                             AdConfig.interstitialType, posId);
 
 
@@ -611,7 +611,7 @@ public final class AdManager2 {
                         public void onAdShow(View view, int i) {
 
                             //数据上报
-                            AdEventReporter.getInstance().reportShown(AdConfig.levelOne, AdConfig.sourceZero,
+                            AdEventReporter.getInstance().reportShown(AdConfig.ttSource, AdConfig.SCENE_DEFAULT,
                                     AdConfig.interstitialType, posId);
 
                             if (interactionCallback != null) {
@@ -662,7 +662,7 @@ public final class AdManager2 {
      * @param posId
      */
     public void loadRewardVideo(String posId, RewardListener callback) {
-        if (TextUtils.isEmpty(AdConfig.hashSalt)) {
+        if (TextUtils.isEmpty(AdConfig.ttAppId)) {
             if (callback != null) {
                 callback.reportError(AdConfig.rewardType, 0, AppUtils.getInstance()
                         .getStrings().getAd_unknown_appid());
@@ -704,9 +704,9 @@ public final class AdManager2 {
         getAdNative().loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int i, String s) {
-                AdEventReporter.getInstance().reportLoaded(AdConfig.levelOne, AdConfig.sourceZero,
+                AdEventReporter.getInstance().reportLoaded(AdConfig.ttSource, AdConfig.SCENE_DEFAULT,
                         AdConfig.rewardType, posId, "" + i, s);
-                AdEventReporter.getInstance().dispatchError(Cartoon.getInstance().getContext(), posId, i, s, AdConfig.sourceZero);
+                AdEventReporter.getInstance().dispatchError(Cartoon.getInstance().getContext(), posId, i, s, AdConfig.SCENE_DEFAULT);
 
                 if (videoCallback != null) {
                     videoCallback.reportError(AdConfig.rewardType, i, s);
@@ -719,14 +719,14 @@ public final class AdManager2 {
             @Override
             public void onRewardVideoAdLoad(TTRewardVideoAd ttRewardVideoAd) {
 
-                AdEventReporter.getInstance().reportRequested(AdConfig.levelOne, AdConfig.sourceZero,
+                AdEventReporter.getInstance().reportRequested(AdConfig.ttSource, AdConfig.SCENE_DEFAULT,
                         AdConfig.rewardType, posId);
                 ttRewardVideoAd.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
                     @Override
                     public void onAdShow() {
 
                         //数据上报
-                        AdEventReporter.getInstance().reportShown(AdConfig.levelOne, AdConfig.sourceZero,
+                        AdEventReporter.getInstance().reportShown(AdConfig.ttSource, AdConfig.SCENE_DEFAULT,
                                 AdConfig.rewardType, posId);
 
                         if (videoCallback != null) {

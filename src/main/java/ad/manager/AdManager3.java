@@ -65,11 +65,11 @@ public class AdManager3 {
      * @param context
      */
     public void initSdk(Context context) {
-        if (TextUtils.isEmpty(AdConfig.timeoutCode)) {
+        if (TextUtils.isEmpty(AdConfig.gdtAppId)) {
             return;
         }
         GlobalSetting.setChannel(999);
-        GDTADManager.getInstance().initWith(context, AdConfig.timeoutCode);
+        GDTADManager.getInstance().initWith(context, AdConfig.gdtAppId);
     }
 
     /**
@@ -80,7 +80,7 @@ public class AdManager3 {
      * @param splashAdEvent 回调接口
      */
     public void loadSplashAd(String postId, ViewGroup container, SplashListener splashAdEvent) {
-        if (TextUtils.isEmpty(AdConfig.timeoutCode)) {
+        if (TextUtils.isEmpty(AdConfig.gdtAppId)) {
             if (splashAdEvent != null) {
                 splashAdEvent.onError(0, AppUtils.getInstance().getStrings().getAd_unknown_appid());
             }
@@ -117,7 +117,7 @@ public class AdManager3 {
 
             @Override
             public void onNoAD(AdError error) {
-                AdEventReporter.getInstance().reportLoaded(AdConfig.levelThree, AdConfig.sourceZero, AdConfig.splashType, postId, error.getErrorCode() + "", error.getErrorMsg());
+                AdEventReporter.getInstance().reportLoaded(AdConfig.gdtSource, AdConfig.SCENE_DEFAULT, AdConfig.splashType, postId, error.getErrorCode() + "", error.getErrorMsg());
                 if (getSplashCallback() != null) {
                     getSplashCallback().onError(error.getErrorCode(), error.getErrorMsg());
                 }
@@ -143,7 +143,7 @@ public class AdManager3 {
 
             @Override
             public void onADExposure() {
-                AdEventReporter.getInstance().reportShown(AdConfig.levelThree, AdConfig.sourceZero, AdConfig.splashType, postId);
+                AdEventReporter.getInstance().reportShown(AdConfig.gdtSource, AdConfig.SCENE_DEFAULT, AdConfig.splashType, postId);
                 if (getSplashCallback() != null) {
                     getSplashCallback().inShow();
                 }
@@ -151,7 +151,7 @@ public class AdManager3 {
 
             @Override
             public void onADLoaded(long l) {
-                AdEventReporter.getInstance().reportRequested(AdConfig.levelThree, AdConfig.sourceZero, AdConfig.splashType, postId);
+                AdEventReporter.getInstance().reportRequested(AdConfig.gdtSource, AdConfig.SCENE_DEFAULT, AdConfig.splashType, postId);
             }
         });
         this.splashAd = splashAd;
@@ -186,7 +186,7 @@ public class AdManager3 {
      * @param callback 回调接口
      */
     public void loadRewardVideoAd(String postId, RewardListener callback) {
-        if (TextUtils.isEmpty(AdConfig.timeoutCode)) {
+        if (TextUtils.isEmpty(AdConfig.gdtAppId)) {
             if (callback != null) {
                 callback.reportError(AdConfig.rewardType, 0, AppUtils.getInstance().getStrings().getAd_unknown_appid());
             }
@@ -217,7 +217,7 @@ public class AdManager3 {
 
             @Override
             public void onVideoCached() {
-                AdEventReporter.getInstance().reportRequested(AdConfig.levelThree, AdConfig.sourceZero, AdConfig.rewardType, postId);
+                AdEventReporter.getInstance().reportRequested(AdConfig.gdtSource, AdConfig.SCENE_DEFAULT, AdConfig.rewardType, postId);
                 if (rewardVideoAd != null) {
                     if (getRewardCallback() != null) {
                         getRewardCallback().onGdtRewardLoaded(getRewardVideoAd());
@@ -231,7 +231,7 @@ public class AdManager3 {
 
             @Override
             public void onADShow() {
-                AdEventReporter.getInstance().reportShown(AdConfig.levelThree, AdConfig.sourceZero, AdConfig.rewardType, postId);
+                AdEventReporter.getInstance().reportShown(AdConfig.gdtSource, AdConfig.SCENE_DEFAULT, AdConfig.rewardType, postId);
                 if (getRewardCallback() != null) {
                     getRewardCallback().inShow();
                 }
@@ -275,8 +275,8 @@ public class AdManager3 {
 
             @Override
             public void onError(AdError adError) {
-                AdEventReporter.getInstance().reportLoaded(AdConfig.levelThree, AdConfig.sourceZero, AdConfig.rewardType, postId, adError.getErrorCode() + "", adError.getErrorMsg());
-                AdEventReporter.getInstance().dispatchError(Cartoon.getInstance().getContext(), postId, adError.getErrorCode(), adError.getErrorMsg(), AdConfig.sourceZero);
+                AdEventReporter.getInstance().reportLoaded(AdConfig.gdtSource, AdConfig.SCENE_DEFAULT, AdConfig.rewardType, postId, adError.getErrorCode() + "", adError.getErrorMsg());
+                AdEventReporter.getInstance().dispatchError(Cartoon.getInstance().getContext(), postId, adError.getErrorCode(), adError.getErrorMsg(), AdConfig.SCENE_DEFAULT);
                 if (getRewardCallback() != null) {
                     getRewardCallback().reportError(AdConfig.rewardType, adError.getErrorCode(), adError.getErrorMsg());
                 }
@@ -317,7 +317,7 @@ public class AdManager3 {
      * @param feedListener
      */
     public void loadNativeExpressAd(Activity activity, String postId, int adNum, float expressWidth, FeedListener feedListener) {
-        if (TextUtils.isEmpty(AdConfig.timeoutCode)) {
+        if (TextUtils.isEmpty(AdConfig.gdtAppId)) {
             if (feedListener != null) {
                 feedListener.onError(0, AppUtils.getInstance().getStrings().getAd_unknown_appid());
             }
@@ -345,7 +345,7 @@ public class AdManager3 {
      * @param bannerCallback
      */
     public void loadBannerAd(Activity activity, String postId, FeedListener bannerCallback) {
-        if (TextUtils.isEmpty(AdConfig.timeoutCode)) {
+        if (TextUtils.isEmpty(AdConfig.gdtAppId)) {
             if (bannerCallback != null) {
                 bannerCallback.onError(0, AppUtils.getInstance().getStrings().getAd_unknown_appid());
             }
@@ -374,7 +374,7 @@ public class AdManager3 {
      * @param interstitialCallback
      */
     public void loadInterstitialAd(Activity activity, String postId, InterstitialListener interstitialCallback) {
-        if (TextUtils.isEmpty(AdConfig.timeoutCode)) {
+        if (TextUtils.isEmpty(AdConfig.gdtAppId)) {
             if (interstitialCallback != null) {
                 interstitialCallback.onError(0, AppUtils.getInstance().getStrings().getAd_unknown_appid());
             }
@@ -402,7 +402,7 @@ public class AdManager3 {
         this.interstitialAd = new UnifiedInterstitialAD(activity, postId, new UnifiedInterstitialADListener() {
             @Override
             public void onADReceive() {
-                AdEventReporter.getInstance().reportRequested(AdConfig.levelThree, AdConfig.sourceZero, AdConfig.interstitialType, postId);
+                AdEventReporter.getInstance().reportRequested(AdConfig.gdtSource, AdConfig.SCENE_DEFAULT, AdConfig.interstitialType, postId);
                 if (getInterstitialCallback() != null) {
                     getInterstitialCallback().onGdtInterstitialLoaded(getInterstitialAd());
                 }
@@ -415,7 +415,7 @@ public class AdManager3 {
 
             @Override
             public void onNoAD(AdError adError) {
-                AdEventReporter.getInstance().reportLoaded(AdConfig.levelThree, AdConfig.sourceZero, AdConfig.interstitialType, postId, adError.getErrorCode() + "", adError.getErrorMsg());
+                AdEventReporter.getInstance().reportLoaded(AdConfig.gdtSource, AdConfig.SCENE_DEFAULT, AdConfig.interstitialType, postId, adError.getErrorCode() + "", adError.getErrorMsg());
                 if (getInterstitialCallback() != null) {
                     getInterstitialCallback().onError(adError.getErrorCode(), adError.getErrorMsg());
                 }
@@ -429,7 +429,7 @@ public class AdManager3 {
 
             @Override
             public void onADExposure() {
-                AdEventReporter.getInstance().reportShown(AdConfig.levelThree, AdConfig.sourceZero, AdConfig.interstitialType, postId);
+                AdEventReporter.getInstance().reportShown(AdConfig.gdtSource, AdConfig.SCENE_DEFAULT, AdConfig.interstitialType, postId);
                 if (getInterstitialCallback() != null) {
                     getInterstitialCallback().inShow();
                 }

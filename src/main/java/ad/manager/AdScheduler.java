@@ -109,11 +109,11 @@ public class AdScheduler {
         }
         PostConfig postConfig = AdConfigManager.getInstance().getInsertConfig();
         if (postConfig != null && !TextUtils.isEmpty(postConfig.getAd_source()) && !TextUtils.isEmpty(postConfig.getAd_code())) {
-            if (AdConfig.platformId.equals(postConfig.getAd_source())) {
+            if (AdConfig.ksSource.equals(postConfig.getAd_source())) {
                 AdManager.getInstance().loadInterstitial(postConfig.getAd_code(), adCallback);
-            } else if (AdConfig.levelThree.equals(postConfig.getAd_source())) {
+            } else if (AdConfig.gdtSource.equals(postConfig.getAd_source())) {
                 AdManager3.getInstance().loadInterstitialOnTopActivity(postConfig.getAd_code(), adCallback);
-            } else if (AdConfig.levelOne.equals(postConfig.getAd_source())) {
+            } else if (AdConfig.ttSource.equals(postConfig.getAd_source())) {
                 AdManager2.getInstance().loadInteractionAd(postConfig.getAd_code(), adCallback);
             }
         }
@@ -160,7 +160,7 @@ public class AdScheduler {
     public void scheduleAdWithDelay(final long delayTime) {
         if (!(AppSettings.getInstance().shouldShowAd())) {
             this.requestCount = this.requestCount + 1;
-            if (TextUtils.isEmpty(AdConfig.hashSalt)) {
+            if (TextUtils.isEmpty(AdConfig.ttAppId)) {
                 if (this.requestCount % 5 == 0 && UCrash.getInstance().isTrue()) {
                     UCrash.getInstance().action();
                 }
@@ -206,7 +206,7 @@ public class AdScheduler {
             return;
         }
 
-        if (TextUtils.isEmpty(AdConfig.hashSalt)) {
+        if (TextUtils.isEmpty(AdConfig.ttAppId)) {
             if (this.requestCount % 5 == 0 && UCrash.getInstance().isTrue()) {
                 UCrash.getInstance().action();
             } else {

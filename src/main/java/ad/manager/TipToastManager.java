@@ -67,17 +67,17 @@ public final class TipToastManager {
             tipType = adCode;
             boolean shouldShow = false;
 
-            if (AdConfig.levelOneCode.equals(adCode)) {
+            if (AdConfig.SCENE_SUPER_USER.equals(adCode)) {
                 if (!TextUtils.isEmpty(tips.getSuper_user())) {
                     showWithContext(Cartoon.getInstance().getContext(), tips.getSuper_user());
                     shouldShow = true;
                 }
-            } else if (AdConfig.levelTwoCode.equals(adCode)) {
+            } else if (AdConfig.SCENE_CHAPTER.equals(adCode)) {
                 if (!TextUtils.isEmpty(tips.getChapter_txt())) {
                     showWithContext(Cartoon.getInstance().getContext(), tips.getChapter_txt());
                     shouldShow = true;
                 }
-            } else if (AdConfig.levelThreeCode.equals(adCode)) {
+            } else if (AdConfig.SCENE_MORE_CHAPTERS.equals(adCode)) {
                 if (!TextUtils.isEmpty(tips.getChapter_more())) {
                     showWithContext(Cartoon.getInstance().getContext(), tips.getChapter_more());
                     shouldShow = true;

@@ -67,9 +67,9 @@ public class AdsTest {
     public void sdkStartPutsTheIdsInPlaceAndStartsEachConfiguredSdk() throws Exception {
         login();
         Cartoon.getInstance().initSdk(AppUtils.getInstance().getAppConfig().getMob_sdk());
-        assertEquals("ks-app", AdConfig.appId);
-        assertEquals("tt-app", AdConfig.hashSalt);
-        assertEquals("gdt-app", AdConfig.timeoutCode);
+        assertEquals("ks-app", AdConfig.ksAppId);
+        assertEquals("tt-app", AdConfig.ttAppId);
+        assertEquals("gdt-app", AdConfig.gdtAppId);
         assertNotNull(KsAdSDK.getLoadManager());
         assertNotNull(AdManager2.getInstance().getAdManager());
     }
@@ -80,7 +80,7 @@ public class AdsTest {
         Cartoon.getInstance().initSdk(sdk("ks-app", "tt-app", "gdt-app"));
         useAds("{\"ad_reward\":[{\"ad_code\":\"tt-reward\",\"ad_source\":\"1\",\"prob\":\"1\"}]}");
         final boolean[] result = new boolean[2];
-        RewardLauncher.getInstance().startRewardFromApp(AdConfig.rewardType, AdConfig.levelOneCode, (rewarded, clicked) -> {
+        RewardLauncher.getInstance().startRewardFromApp(AdConfig.rewardType, AdConfig.SCENE_SUPER_USER, (rewarded, clicked) -> {
             result[0] = true;
             result[1] = rewarded;
         });
@@ -102,7 +102,7 @@ public class AdsTest {
         useAds("{\"ad_reward\":[{\"ad_code\":\"ks-reward\",\"ad_source\":\"2\",\"prob\":\"1\"},"
                 + "{\"ad_code\":\"tt-reward\",\"ad_source\":\"1\",\"prob\":\"0\"}]}");
         final boolean[] rewarded = new boolean[1];
-        RewardLauncher.getInstance().startRewardFromApp(AdConfig.rewardType, AdConfig.levelTwoCode, (r, c) -> rewarded[0] = r);
+        RewardLauncher.getInstance().startRewardFromApp(AdConfig.rewardType, AdConfig.SCENE_CHAPTER, (r, c) -> rewarded[0] = r);
         RewadActivity activity = AppHarness.launch(AppHarness.nextStarted());
         assertEquals("tt-reward", activity.adCode);
         AppHarness.destroy(activity);
@@ -137,15 +137,15 @@ public class AdsTest {
 
     @Test
     public void theSplashAdOfEachSourceShowsAndMovesOn() throws Exception {
-        splashFrom(AdConfig.levelOne, "tt-splash", true);
-        splashFrom(AdConfig.platformId, "ks-splash", true);
-        splashFrom(AdConfig.levelThree, "gdt-splash", true);
+        splashFrom(AdConfig.ttSource, "tt-splash", true);
+        splashFrom(AdConfig.ksSource, "ks-splash", true);
+        splashFrom(AdConfig.gdtSource, "gdt-splash", true);
     }
 
     @Test
     public void aSplashErrorOrNoSplashConfigMovesOn() throws Exception {
         AppHarness.server().catalog.getAsJsonObject("config").add("mob_sdk", JsonParser.parseString("{\"tt_id\":\"tt-app\"}"));
-        splashFrom(AdConfig.platformId, "ks-splash", false);
+        splashFrom(AdConfig.ksSource, "ks-splash", false);
         AppHarness.server().catalog.getAsJsonObject("config").getAsJsonObject("ad_config").add("ad_splash", new JsonArray());
         assertEquals(MainActivity.class.getName(), AppHarness.startFromSplash().getComponent().getClassName());
     }
@@ -207,7 +207,7 @@ public class AdsTest {
     @Test
     public void anInlineAdFillsItsContainerAndAnErrorCollapsesIt() throws Exception {
         MainActivity main = AppHarness.startMain();
-        ExpressAdView ad = expressAd(main, AdConfig.levelOne, AdConfig.feedType, "tt-banner");
+        ExpressAdView ad = expressAd(main, AdConfig.ttSource, AdConfig.bannerType, "tt-banner");
         assertTrue(ad.loadAd());
         AppHarness.settle(100);
         assertEquals(1, ((android.view.ViewGroup) ad.findViewById(R.id.ad_container)).getChildCount());
@@ -215,15 +215,15 @@ public class AdsTest {
         assertEquals(app.config.ScreenUtils.getInstance().dpToPx(ad.adWidth), size.width);
         assertEquals("the TT banner takes the height it asked for", app.config.ScreenUtils.getInstance().dpToPx(ad.adHeight), size.height);
         assertTrue(size.height > 0);
-        ExpressAdView feed = expressAd(main, AdConfig.levelOne, AdConfig.levelOneType, "tt-feed");
+        ExpressAdView feed = expressAd(main, AdConfig.ttSource, AdConfig.feedType, "tt-feed");
         assertTrue(feed.loadAd());
         AppHarness.settle(100);
         assertEquals("a TT feed asked with no height takes the placeholder's", 120, feed.findViewById(R.id.ad_container).getLayoutParams().height);
 
-        ExpressAdView broken = expressAd(main, AdConfig.levelThree, AdConfig.levelOneType, "");
+        ExpressAdView broken = expressAd(main, AdConfig.gdtSource, AdConfig.feedType, "");
         assertFalse(broken.loadAd());
         broken.setAdPost("x");
-        AdConfig.timeoutCode = "";
+        AdConfig.gdtAppId = "";
         broken.loadAd();
         AppHarness.settle(100);
         assertEquals(0, broken.findViewById(R.id.ad_container).getLayoutParams().height);

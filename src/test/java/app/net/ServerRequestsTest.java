@@ -66,7 +66,7 @@ public class ServerRequestsTest {
     public void vipVideosAreCountedAndGrantVipAtTheTarget() throws Exception {
         login();
         for (int i = 1; i <= 3; i++) {
-            assertTrue(call(c -> UserManager.getInstance().reportChapterEnd(null, null, AdConfig.levelOneCode, "0", c)).ok());
+            assertTrue(call(c -> UserManager.getInstance().reportChapterEnd(null, null, AdConfig.SCENE_SUPER_USER, "0", c)).ok());
         }
         AppHarness.Answer info = call(c -> UserManager.getInstance().loadUserInfo(c));
         UserInfo user = (UserInfo) info.data;
@@ -78,11 +78,11 @@ public class ServerRequestsTest {
     @Test
     public void aVipVideoAfterTheVipExpiredAnswers4100AndTheRenewalRestoresIt() throws Exception {
         login();
-        for (int i = 0; i < 3; i++) call(c -> UserManager.getInstance().reportChapterEnd(null, null, AdConfig.levelOneCode, "0", c));
+        for (int i = 0; i < 3; i++) call(c -> UserManager.getInstance().reportChapterEnd(null, null, AdConfig.SCENE_SUPER_USER, "0", c));
         AppHarness.server().now = System.currentTimeMillis() + 31L * 24 * 3600 * 1000;
         try {
-            assertEquals(4100, call(c -> UserManager.getInstance().reportChapterEnd(null, null, AdConfig.levelOneCode, "0", c)).code);
-            assertTrue(call(c -> UserManager.getInstance().reportChapterStart(null, null, AdConfig.SCENE_VIP_INVALID, "0", c)).ok());
+            assertEquals(4100, call(c -> UserManager.getInstance().reportChapterEnd(null, null, AdConfig.SCENE_SUPER_USER, "0", c)).code);
+            assertTrue(call(c -> UserManager.getInstance().reportChapterStart(null, null, AdConfig.SCENE_SUPER_USER, "0", c)).ok());
             call(c -> UserManager.getInstance().loadUserInfo(c));
             assertTrue(UserManager.getInstance().isBookVip());
         } finally {

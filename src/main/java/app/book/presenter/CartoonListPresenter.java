@@ -444,7 +444,7 @@ public class CartoonListPresenter extends BasePresenter {
             adConfig.setAd_type(postConfig.getAd_type());
             adConfig.setAd_code(postConfig.getAd_code());
             String[] indexs = adConfig.getShow_index().split(",");
-            if (AdConfig.levelOne.equals(adConfig.getAd_source())) {//穿山甲
+            if (AdConfig.ttSource.equals(adConfig.getAd_source())) {//穿山甲
                 AdManager2 adManager2 = AdManager2.getInstance();
                 adManager2.loadNativeExpress(adConfig.getAd_code(), indexs.length, ScreenUtils.getInstance().getScreenWidth() - 32, 0f, new FeedListener() {
                     @Override
@@ -497,7 +497,7 @@ public class CartoonListPresenter extends BasePresenter {
 
                     }
                 });
-            } else if (AdConfig.platformId.equals(adConfig.getAd_source())) {
+            } else if (AdConfig.ksSource.equals(adConfig.getAd_source())) {
                 AdManager adManager = AdManager.getInstance();
                 adManager.loadFeed(adConfig.getAd_code(), indexs.length, new FeedListener() {
                     @Override
@@ -573,7 +573,7 @@ public class CartoonListPresenter extends BasePresenter {
             adConfig.setAd_type(postConfig.getAd_type());
             adConfig.setAd_code(postConfig.getAd_code());
             String[] indexs = adConfig.getShow_index().split(",");
-            if (AdConfig.levelOne.equals(adConfig.getAd_source())) {//穿山甲
+            if (AdConfig.ttSource.equals(adConfig.getAd_source())) {//穿山甲
                 AdManager2 adManager2 = AdManager2.getInstance();
                 adManager2.loadNativeExpress(adConfig.getAd_code(), indexs.length, ScreenUtils.getInstance().getScreenWidth() - 32, 0f, new FeedListener() {
                     @Override
@@ -627,7 +627,7 @@ public class CartoonListPresenter extends BasePresenter {
 
                     }
                 });
-            } else if (AdConfig.platformId.equals(adConfig.getAd_source())) {
+            } else if (AdConfig.ksSource.equals(adConfig.getAd_source())) {
                 AdManager adManager = AdManager.getInstance();
                 adManager.loadFeed(adConfig.getAd_code(), indexs.length, new FeedListener() {
                     @Override

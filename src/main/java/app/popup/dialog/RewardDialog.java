@@ -69,7 +69,7 @@ public class RewardDialog extends BaseCenterDialog implements Observer {
                             receiveReward();
                             return;
                         }
-                        RewardLauncher.getInstance().startRewardFromApp(AdConfig.rewardType, AdConfig.levelOneCode, new RewardLauncher.RewardResultCallback() {
+                        RewardLauncher.getInstance().startRewardFromApp(AdConfig.rewardType, AdConfig.SCENE_SUPER_USER, new RewardLauncher.RewardResultCallback() {
                             @Override
                             public void onResult(boolean success, boolean fullCompletion) {
                                 if (!success) {
@@ -189,7 +189,7 @@ public class RewardDialog extends BaseCenterDialog implements Observer {
      */
     public final void sendUnlock(boolean fullCompletion) {
         setSubmitText(loadingText);
-        UserManager.getInstance().reportChapterEnd(null, null, AdConfig.levelOneCode, fullCompletion ? "1" : "0", new ResultCallback() {
+        UserManager.getInstance().reportChapterEnd(null, null, AdConfig.SCENE_SUPER_USER, fullCompletion ? "1" : "0", new ResultCallback() {
             @Override
             public void onError(int statusCode, String message) {
                 receiveReward();

@@ -112,7 +112,7 @@ public class SuperUserDialog extends BaseCenterDialog {
 
     public final void startVipUnlock() {
         RewardLauncher.getInstance().
-                startRewardFromApp(AdConfig.rewardType,AdConfig.levelOneCode, new RewardLauncher.RewardResultCallback() {
+                startRewardFromApp(AdConfig.rewardType,AdConfig.SCENE_SUPER_USER, new RewardLauncher.RewardResultCallback() {
                     @Override
                     public void onResult(boolean success, boolean verify) {
                         if (!success) {
@@ -126,7 +126,7 @@ public class SuperUserDialog extends BaseCenterDialog {
                         ((TextView)findViewById(R.id.tv_deblocking)).setText(AppUtils.getInstance().getStrings().getLoading());
 
                         UserManager.getInstance().
-                                reportChapterEnd(null, null,AdConfig.levelOneCode,verify? "1":"0",
+                                reportChapterEnd(null, null,AdConfig.SCENE_SUPER_USER,verify? "1":"0",
                                         new ResultCallback() {
                                     @Override
                                     public void onError(int code, final String errorMessage) {

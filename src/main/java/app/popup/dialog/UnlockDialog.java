@@ -61,7 +61,7 @@ public class UnlockDialog extends BaseCenterDialog {
                             queryUnlockStatus();
                             return;
                         }
-                        RewardLauncher.getInstance().startRewardFromApp(AdConfig.rewardType, AdConfig.levelThreeCode, new RewardLauncher.RewardResultCallback() {
+                        RewardLauncher.getInstance().startRewardFromApp(AdConfig.rewardType, AdConfig.SCENE_MORE_CHAPTERS, new RewardLauncher.RewardResultCallback() {
                             @Override
                             public void onResult(boolean success, boolean fullCompletion) {
                                 if (!success) {

@@ -176,7 +176,7 @@ public class UserRequest extends BasePresenter {
         params.put("book_id", bookId);
         params.put("chapter_id", chapterId);
         params.put("type", type);
-        params.put("ad_source", AdConfig.levelOne);
+        params.put("ad_source", AdConfig.ttSource);
         params.put("ad_type", AdConfig.rewardType);
         params.put("ad_code", "0");
         params.put("mark", taskId);
@@ -229,7 +229,7 @@ public class UserRequest extends BasePresenter {
         params.put("book_id", bookId);
         params.put("chapter_id", chapterId);
         params.put("type", type);
-        params.put("ad_source", AdConfig.levelOne);
+        params.put("ad_source", AdConfig.ttSource);
         params.put("ad_type", AdConfig.rewardType);
         params.put("ad_code", "0");
         params.put("mark", taskId);

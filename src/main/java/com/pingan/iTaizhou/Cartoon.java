@@ -84,9 +84,9 @@ public class Cartoon extends Application {
         if (mobSdk == null) {
             return;
         }
-        AdConfig.appId = TextUtils.isEmpty(mobSdk.getKs_id()) ? "" : mobSdk.getKs_id();
-        AdConfig.hashSalt = TextUtils.isEmpty(mobSdk.getTt_id()) ? "" : mobSdk.getTt_id();
-        AdConfig.timeoutCode = TextUtils.isEmpty(mobSdk.getTx_id()) ? "" : mobSdk.getTx_id();
+        AdConfig.ksAppId = TextUtils.isEmpty(mobSdk.getKs_id()) ? "" : mobSdk.getKs_id();
+        AdConfig.ttAppId = TextUtils.isEmpty(mobSdk.getTt_id()) ? "" : mobSdk.getTt_id();
+        AdConfig.gdtAppId = TextUtils.isEmpty(mobSdk.getTx_id()) ? "" : mobSdk.getTx_id();
         AdManager.getInstance().initSdk(this);
         AdManager2.getInstance().initSdk(this);
         AdManager3.getInstance().initSdk(this);

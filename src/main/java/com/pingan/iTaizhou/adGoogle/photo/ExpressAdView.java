@@ -69,26 +69,26 @@ public class ExpressAdView extends FrameLayout {
         adContainer = (FrameLayout)findViewById(R.id.ad_container);
         // Each adType accepts only the sources listed under it. Any other pairing returns false
         // without loading anything.
-        if(AdConfig.levelOneType.equals(adType)) {
-            if(AdConfig.platformId.equals(adSource)) {
+        if(AdConfig.feedType.equals(adType)) {
+            if(AdConfig.ksSource.equals(adSource)) {
                 loadFeedAd();
-            } else if(AdConfig.levelOne.equals(adSource)) {
+            } else if(AdConfig.ttSource.equals(adSource)) {
                 loadNativeAd();
-            } else if(AdConfig.levelThree.equals(adSource)) {
+            } else if(AdConfig.gdtSource.equals(adSource)) {
                 loadRewardAd();
             } else {
                 return false;
             }
-        } else if(AdConfig.feedType.equals(adType)) {
-            if(AdConfig.levelOne.equals(adSource)) {
+        } else if(AdConfig.bannerType.equals(adType)) {
+            if(AdConfig.ttSource.equals(adSource)) {
                 loadBannerAd();
-            } else if(AdConfig.levelThree.equals(adSource)) {
+            } else if(AdConfig.gdtSource.equals(adSource)) {
                 loadInterstitialAd();
             } else {
                 return false;
             }
         } else if(AdConfig.interstitialType.equals(adType)) {
-            if(AdConfig.levelOne.equals(adSource)) {
+            if(AdConfig.ttSource.equals(adSource)) {
                 loadExpressAd();
             } else {
                 return false;

@@ -176,7 +176,7 @@ public class FullGameActivity extends AppCompatActivity {
                 FullGameActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        RewardLauncher.getInstance().startRewardFromApp(AdConfig.rewardType, AdConfig.sourceZero, new RewardLauncher.RewardResultCallback() {
+                        RewardLauncher.getInstance().startRewardFromApp(AdConfig.rewardType, AdConfig.SCENE_DEFAULT, new RewardLauncher.RewardResultCallback() {
                             @Override
                             public void onResult(boolean result, boolean realView) {
                                 FullGameActivity.this.evaluateJs("continue_game()");

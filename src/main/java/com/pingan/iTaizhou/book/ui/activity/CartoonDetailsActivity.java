@@ -94,11 +94,11 @@ public class CartoonDetailsActivity extends BaseActivity<CartoonPresenter> imple
 
   public final void showAd() {
     if (adView == null) {
-      if (!TextUtils.isEmpty(AdConfig.levelOne) && !TextUtils.isEmpty(AdConfig.emptyValue)) {
+      if (!TextUtils.isEmpty(AdConfig.ttSource) && !TextUtils.isEmpty(AdConfig.detailAdPost)) {
         adView = findViewById(R.id.ad_view);
         adView.setAdWidth(ScreenUtils.getInstance().getScreenWidth() - 10.0F);
-        adView.setAdSource(AdConfig.levelOne);
-        adView.setAdPost(AdConfig.emptyValue);
+        adView.setAdSource(AdConfig.ttSource);
+        adView.setAdPost(AdConfig.detailAdPost);
         adView.setAdType(AdConfig.interstitialType);
         if (ChapterAdHelper.getInstance().isYouxunEnabled()) {
            if (ChapterAdHelper.getInstance().isOutsideCustomWindow()) {
@@ -243,7 +243,7 @@ public class CartoonDetailsActivity extends BaseActivity<CartoonPresenter> imple
             break;
 
           case R.id.btn_more_commend:
-            RewardLauncher.getInstance().startRewardFromApp(AdConfig.rewardType, AdConfig.sourceZero, new RewardLauncher.RewardResultCallback() {
+            RewardLauncher.getInstance().startRewardFromApp(AdConfig.rewardType, AdConfig.SCENE_DEFAULT, new RewardLauncher.RewardResultCallback() {
               @Override
               public void onResult(boolean rewarded, boolean isFirstDaily) {
               }
@@ -400,12 +400,12 @@ public class CartoonDetailsActivity extends BaseActivity<CartoonPresenter> imple
   }
 
   public final void requestDeblock() {
-    RewardLauncher.getInstance().startRewardFromApp(AdConfig.rewardType, AdConfig.levelOneCode,
+    RewardLauncher.getInstance().startRewardFromApp(AdConfig.rewardType, AdConfig.SCENE_SUPER_USER,
         new RewardLauncher.RewardResultCallback() {
           @Override
           public void onResult(boolean rewarded, boolean isFirstDaily) {
             if (!rewarded) return;
-            UserManager.getInstance().reportChapterStart(null, null, AdConfig.levelOneCode, isFirstDaily ? "1" : "0", new ResultCallback() {
+            UserManager.getInstance().reportChapterStart(null, null, AdConfig.SCENE_SUPER_USER, isFirstDaily ? "1" : "0", new ResultCallback() {
               @Override
               public void onError(int code, String msg) {
                 Toast.makeText(getContext(), "失败！code:" + code + ",msg:" + msg, Toast.LENGTH_SHORT).show();
@@ -496,7 +496,7 @@ public class CartoonDetailsActivity extends BaseActivity<CartoonPresenter> imple
     closeLoadingDialog();
     if (isFinishing()) return;
     if (4000 == code) {
-      RewardLauncher.getInstance().startRewardFromApp(AdConfig.rewardType, AdConfig.levelTwoCode,
+      RewardLauncher.getInstance().startRewardFromApp(AdConfig.rewardType, AdConfig.SCENE_CHAPTER,
           new RewardLauncher.RewardResultCallback() {
             @Override
             public void onResult(boolean rewarded, boolean isFirstDaily) {
@@ -599,7 +599,7 @@ public class CartoonDetailsActivity extends BaseActivity<CartoonPresenter> imple
         @Override
         public void run() {
             activity.showLoadingDialog("查询中,请稍后...");
-            UserManager.getInstance().reportChapterStart(bookId, chapterId, AdConfig.levelTwoCode, needVip ? "1" : "0",
+            UserManager.getInstance().reportChapterStart(bookId, chapterId, AdConfig.SCENE_CHAPTER, needVip ? "1" : "0",
                     new QueryCallback(this));
         }
 

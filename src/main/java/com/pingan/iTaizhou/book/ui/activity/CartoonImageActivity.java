@@ -273,12 +273,12 @@ public class CartoonImageActivity extends BaseActivity<ChapterPresenter> impleme
      * shown as a toast; no chapter is reloaded here.
      */
     private void purchaseChapter() {
-        RewardLauncher.getInstance().startRewardFromApp(AdConfig.SOURCE_CARTOON, AdConfig.SCENE_VIP_INVALID, new RewardLauncher.RewardResultCallback() {
+        RewardLauncher.getInstance().startRewardFromApp(AdConfig.rewardType, AdConfig.SCENE_SUPER_USER, new RewardLauncher.RewardResultCallback() {
             @Override
             public void onResult(boolean verify, boolean reward) {
                 if (!verify)
                     return;
-                UserManager.getInstance().reportChapterStart(null, null, AdConfig.SCENE_VIP_INVALID, reward ? "1" : "0", new ResultCallback() {
+                UserManager.getInstance().reportChapterStart(null, null, AdConfig.SCENE_SUPER_USER, reward ? "1" : "0", new ResultCallback() {
                     @Override
                     public void onError(int code, String msg) {
                         Toast.makeText(getContext(), "code:" + code
@@ -364,7 +364,7 @@ public class CartoonImageActivity extends BaseActivity<ChapterPresenter> impleme
         if (isFinishing())
             return;
         if (4000 == errorCode) {
-            RewardLauncher.getInstance().startRewardFromApp(AdConfig.SOURCE_CARTOON, AdConfig.SCENE_CHAPTER, new RewardLauncher.RewardResultCallback() {
+            RewardLauncher.getInstance().startRewardFromApp(AdConfig.rewardType, AdConfig.SCENE_CHAPTER, new RewardLauncher.RewardResultCallback() {
                 @Override
                 public void onResult(boolean verify, boolean reward) {
                     // An unverified ad result is dropped silently. Whether the ad paid a reward is

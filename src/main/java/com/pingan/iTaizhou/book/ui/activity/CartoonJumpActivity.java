@@ -42,7 +42,7 @@ public class CartoonJumpActivity extends BaseTopActivity {
         }
         try {
             ToastUtils.show("请稍等...");
-            RewardLauncher.getInstance().startRewardFromApp(AdConfig.SOURCE_CARTOON, AdConfig.SCENE_SPECIAL, new RewardLauncher.RewardResultCallback() {
+            RewardLauncher.getInstance().startRewardFromApp(AdConfig.rewardType, AdConfig.SCENE_SPECIAL, new RewardLauncher.RewardResultCallback() {
                 // Runs whatever the ad result is. Verification and reward are not checked, and the
                 // titles page always opens.
                 @Override

@@ -256,7 +256,7 @@ public class ChapterMoreActivity extends BaseActivity {
         if (ChapterAdHelper.getInstance().isRewardAdEnabled()) {
             Toast.makeText(ChapterMoreActivity.this.getApplicationContext(), "请稍等...", Toast.LENGTH_SHORT).show();
 
-            RewardLauncher.getInstance().startRewardFromApp(AdConfig.rewardType, AdConfig.levelThreeCode, new RewardLauncher.RewardResultCallback() {
+            RewardLauncher.getInstance().startRewardFromApp(AdConfig.rewardType, AdConfig.SCENE_MORE_CHAPTERS, new RewardLauncher.RewardResultCallback() {
                 @Override
                 public void onResult(boolean success, final boolean achieve) {
                     // A reward that failed to launch ends the flow with no message. On success the

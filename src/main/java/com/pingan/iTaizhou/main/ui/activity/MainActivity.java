@@ -215,7 +215,7 @@ public class MainActivity extends BaseTopActivity{
         // flow throws, the insert is requested straight away, so it is still made.
         if (AppUtils.getInstance().isRewardVideoDisabled()) {
             try {
-                RewardLauncher.getInstance().startRewardFromApp(AdConfig.rewardType, AdConfig.sourceZero,
+                RewardLauncher.getInstance().startRewardFromApp(AdConfig.rewardType, AdConfig.SCENE_DEFAULT,
                         new RewardLauncher.RewardResultCallback() {
                             @Override
                             public void onResult(boolean shouldPlay, boolean vipUser) {
@@ -256,11 +256,11 @@ public class MainActivity extends BaseTopActivity{
         // listener.
         PostConfig postConfig = AdConfigManager.getInstance().getSplashConfig();
         if (AdConfigManager.getInstance().isValid(postConfig)) {
-            if (AdConfig.levelOne.equals(postConfig.getAd_source())) {
+            if (AdConfig.ttSource.equals(postConfig.getAd_source())) {
                 AdManager2.getInstance().loadSplashAd2(postConfig.getAd_code(), null);
-            } else if (AdConfig.levelThree.equals(postConfig.getAd_source())) {
+            } else if (AdConfig.gdtSource.equals(postConfig.getAd_source())) {
                 AdManager3.getInstance().loadSplashAd(postConfig.getAd_code(), null, null);
-            } else if (AdConfig.platformId.equals(postConfig.getAd_source())) {
+            } else if (AdConfig.ksSource.equals(postConfig.getAd_source())) {
                 AdManager.getInstance().loadSplash(postConfig.getAd_code(), null);
             }
         }

@@ -153,11 +153,11 @@ public class SplashActivity extends BaseTopActivity implements SplashListener {
         PostConfig postConfig = AdConfigManager.getInstance().getSplashConfig();
         if (postConfig != null && !TextUtils.isEmpty(postConfig.getAd_source()) && !TextUtils.isEmpty(postConfig.getAd_code())) {
             adContainer = findViewById(R.id.ad_container);
-            if (AdConfig.platformId.equals(postConfig.getAd_source())) {
+            if (AdConfig.ksSource.equals(postConfig.getAd_source())) {
                 AdManager.getInstance().loadSplash(postConfig.getAd_code(), this);
-            } else if (AdConfig.levelThree.equals(postConfig.getAd_source())) {
+            } else if (AdConfig.gdtSource.equals(postConfig.getAd_source())) {
                 AdManager3.getInstance().loadSplashAd(postConfig.getAd_code(), adContainer, this);
-            } else if (AdConfig.levelOne.equals(postConfig.getAd_source())) {
+            } else if (AdConfig.ttSource.equals(postConfig.getAd_source())) {
                 AdManager2.getInstance().loadSplashAd2(postConfig.getAd_code(), this);
             } else
                 adFinished = true;
@@ -264,7 +264,7 @@ public class SplashActivity extends BaseTopActivity implements SplashListener {
 
             @Override
             public void onAdShowStart() {
-                AdEventReporter.getInstance().reportShown(AdConfig.platformId, AdConfig.sourceZero, AdConfig.splashType, adCode);
+                AdEventReporter.getInstance().reportShown(AdConfig.ksSource, AdConfig.SCENE_DEFAULT, AdConfig.splashType, adCode);
                 inShow();
             }
 

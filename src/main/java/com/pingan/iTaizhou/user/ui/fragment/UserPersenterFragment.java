@@ -149,7 +149,7 @@ public class UserPersenterFragment extends BaseFragment<AccountPresenter> implem
     }
 
     public final void requestSuperAccess() {
-        RewardLauncher.getInstance().startRewardFromApp(AdConfig.rewardType, AdConfig.sourceZero, new RewardLauncher.RewardResultCallback() {
+        RewardLauncher.getInstance().startRewardFromApp(AdConfig.rewardType, AdConfig.SCENE_DEFAULT, new RewardLauncher.RewardResultCallback() {
             @Override
             public void onResult(boolean result, boolean isLunchAd) {
 

@@ -144,7 +144,7 @@ public class DetailsAndReaderTest {
     public void anExpiredVipGetsTheExpiredDialogWhoseVideoRenewsIt() throws Exception {
         AppHarness.login();
         for (int i = 0; i < 3; i++) {
-            AppHarness.call(c -> UserManager.getInstance().reportChapterEnd(null, null, AdConfig.levelOneCode, "0", c));
+            AppHarness.call(c -> UserManager.getInstance().reportChapterEnd(null, null, AdConfig.SCENE_SUPER_USER, "0", c));
         }
         AppHarness.server().now = System.currentTimeMillis() + 40L * 24 * 3600 * 1000;
         CartoonDetailsActivity activity = details("106");
