@@ -43,66 +43,53 @@ public final class AdConfigManager {
         if (config != null && !TextUtils.isEmpty(config.getAd_source())
                 && !TextUtils.isEmpty(config.getAd_code())) {
             if (AdConfig.ksSource.equals(config.getAd_source())) {
-                AdManager.getInstance().loadRewardVideo(config.getAd_code(), null);
+                KsAdManager.getInstance().loadRewardVideo(config.getAd_code(), null);
             } else if (AdConfig.ttSource.equals(config.getAd_source())) {
-                AdManager2.getInstance().loadRewardVideo(config.getAd_code(), null);
+                TtAdManager.getInstance().loadRewardVideo(config.getAd_code(), null);
             } else if (AdConfig.gdtSource.equals(config.getAd_source())) {
-                AdManager3.getInstance().loadRewardVideoAd(config.getAd_code(), null);
+                GdtAdManager.getInstance().loadRewardVideoAd(config.getAd_code(), null);
             }
         }
     }
 
     public PostConfig getBannerConfig() {
-        PostConfig tag;
         if (advConfig != null) {
-            tag = pickRandomConfig(advConfig.getAd_banner());
-            return tag;
+            return pickRandomConfig(advConfig.getAd_banner());
         }
         return new PostConfig();
     }
 
     public PostConfig getFullConfig() {
-        PostConfig tag;
         if (advConfig != null) {
-            tag = pickRandomConfig(advConfig.getAd_full());
-            return tag;
+            return pickRandomConfig(advConfig.getAd_full());
         }
         return new PostConfig();
     }
 
     public PostConfig getInsertConfig() {
-        PostConfig tag;
         if (advConfig != null) {
-            tag = pickRandomConfig(advConfig.getAd_insert());
-            return tag;
+            return pickRandomConfig(advConfig.getAd_insert());
         }
         return new PostConfig();
     }
 
     public PostConfig getRewardConfig() {
-        PostConfig tag;
         if (advConfig != null) {
-            pickRandomConfig(advConfig.getAd_reward());
-            tag = pickRandomConfig(advConfig.getAd_reward());
-            return tag;
+            return pickRandomConfig(advConfig.getAd_reward());
         }
         return new PostConfig();
     }
 
     public PostConfig getSplashConfig() {
-        PostConfig tag;
         if (advConfig != null) {
-            tag = pickRandomConfig(advConfig.getAd_splash());
-            return tag;
+            return pickRandomConfig(advConfig.getAd_splash());
         }
         return new PostConfig();
     }
 
     public PostConfig getStreamConfig() {
-        PostConfig tag;
         if (advConfig != null) {
-            tag = pickRandomConfig(advConfig.getAd_stream());
-            return tag;
+            return pickRandomConfig(advConfig.getAd_stream());
         }
         return new PostConfig();
     }
@@ -111,24 +98,24 @@ public final class AdConfigManager {
         if (TextUtils.isEmpty(adCode)) {
             return null;
         }
-        List<PostConfig> tagList = null;
+        List<PostConfig> configs = null;
         if (advConfig != null) {
             if (AdConfig.rewardType.equals(adType)) {
-                tagList = advConfig.getAd_reward();
+                configs = advConfig.getAd_reward();
             } else if (AdConfig.fullScreenType.equals(adType)) {
-                tagList = advConfig.getAd_full();
+                configs = advConfig.getAd_full();
             }
-            if (tagList != null && tagList.size() > 0) {
-                for (PostConfig p : tagList) {
-                    if (!adCode.equals(p.getAd_code())) {
-                        PostConfig p2 = new PostConfig();
-                        p2.setAd_source(p.getAd_source());
-                        p2.setAd_type(p.getAd_type());
-                        p2.setProb(p.getProb());
-                        p2.setShow_index(p.getShow_index());
-                        p2.setDelayed_second(p.getDelayed_second());
-                        p2.setAd_code(p.getAd_code());
-                        return p2;
+            if (configs != null && configs.size() > 0) {
+                for (PostConfig config : configs) {
+                    if (!adCode.equals(config.getAd_code())) {
+                        PostConfig copy = new PostConfig();
+                        copy.setAd_source(config.getAd_source());
+                        copy.setAd_type(config.getAd_type());
+                        copy.setProb(config.getProb());
+                        copy.setShow_index(config.getShow_index());
+                        copy.setDelayed_second(config.getDelayed_second());
+                        copy.setAd_code(config.getAd_code());
+                        return copy;
                     }
                 }
             }
@@ -139,20 +126,20 @@ public final class AdConfigManager {
     /**
      * 按概率随机选择一个
      */
-    public PostConfig pickRandomConfig(List<PostConfig> tagList) {
+    public PostConfig pickRandomConfig(List<PostConfig> configs) {
         PostConfig target = new PostConfig();
-        double state = Math.random();
-        double cumulative = 0.0f;
-        if (tagList != null && tagList.size() > 0) {
-            for (PostConfig tag : tagList) {
-                cumulative += AppUtils.getInstance().parseDouble(tag.getProb(), 1.0d);
-                if (state <= cumulative) {
-                    target.setAd_source(tag.getAd_source());
-                    target.setAd_type(tag.getAd_type());
-                    target.setAd_code(tag.getAd_code());
-                    target.setShow_index(tag.getShow_index());
-                    target.setProb(tag.getProb());
-                    target.setDelayed_second(tag.getDelayed_second());
+        double roll = Math.random();
+        double cumulative = 0.0;
+        if (configs != null && configs.size() > 0) {
+            for (PostConfig config : configs) {
+                cumulative += AppUtils.getInstance().parseDouble(config.getProb(), 1.0d);
+                if (roll <= cumulative) {
+                    target.setAd_source(config.getAd_source());
+                    target.setAd_type(config.getAd_type());
+                    target.setAd_code(config.getAd_code());
+                    target.setShow_index(config.getShow_index());
+                    target.setProb(config.getProb());
+                    target.setDelayed_second(config.getDelayed_second());
                     break;
                 }
             }
@@ -184,15 +171,15 @@ public final class AdConfigManager {
      * 刷新广告
      */
     public void refreshAds() {
-        AdManager.getInstance().clearFullScreen();
-        AdManager2.getInstance().clearFullScreenVideo();
+        KsAdManager.getInstance().clearFullScreen();
+        TtAdManager.getInstance().clearFullScreenVideo();
     }
 
     public void reset() {
         cachedConfig = null;
-        AdManager.getInstance().clearReward();
-        AdManager2.getInstance().clearRewardVideo();
-        AdManager3.getInstance().resetRewardVideo();
+        KsAdManager.getInstance().clearReward();
+        TtAdManager.getInstance().clearRewardVideo();
+        GdtAdManager.getInstance().resetRewardVideo();
     }
 
 }

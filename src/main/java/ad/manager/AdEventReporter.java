@@ -10,7 +10,6 @@ import com.pingan.iTaizhou.adGoogle.entity.AdEvent;
 import com.pingan.iTaizhou.adGoogle.entity.AdException;
 import com.pingan.iTaizhou.main.entity.ApkConfig;
 import com.umeng.analytics.MobclickAgent;
-import com.umeng.crash.Api;
 import com.umeng.umcrash.UMCrash;
 
 import java.io.IOException;
@@ -49,7 +48,7 @@ public class AdEventReporter {
 
     public static AdEventReporter getInstance() {
         if (instance == null) {
-            synchronized (Api.class) {
+            synchronized (AdEventReporter.class) {
                 if (instance == null) {
                     instance = new AdEventReporter();
                 }
@@ -99,12 +98,12 @@ public class AdEventReporter {
         }
     }
 
-    public void reportLoaded(final String ad_source, final String ad_position, final String ad_type,
+    public void reportLoadFailed(final String ad_source, final String ad_position, final String ad_type,
                              final String ad_code, final String error_code, final String eventName) {
         reportEvent(ad_source, ad_position, ad_type, ad_code, "2", error_code, eventName);
     }
 
-    public void reportRequested(final String ad_source, final String ad_position, final String ad_type,
+    public void reportLoaded(final String ad_source, final String ad_position, final String ad_type,
                                 final String ad_code) {
         reportEvent(ad_source, ad_position, ad_type, ad_code, "1", "0", "");
     }
@@ -180,16 +179,16 @@ public class AdEventReporter {
         return sb.toString();
     }
 
-    private void logError(Context mContext, boolean flag, String eventTag, int errorCode, String errorMesseage, String source, String adType) {
-        if (flag) {
+    private void logError(Context mContext, boolean hasAppId, String eventTag, int errorCode, String errorMesseage, String adCode, String adScene) {
+        if (hasAppId) {
             Map<String, String> cMap = new HashMap<>();
             cMap.put("" + errorCode, errorMesseage);
             MobclickAgent.onEventObject(mContext, "error", cMap);
-            UMCrash.generateCustomLog(new Gson().toJson(new AdException(errorCode, errorMesseage, source, adType)), eventTag);
+            UMCrash.generateCustomLog(new Gson().toJson(new AdException(errorCode, errorMesseage, adCode, adScene)), eventTag);
         }
     }
 
-    public void dispatchError(Context mContext, String eventTag, int errorCode, String errorMesseage, String adType) {
+    public void dispatchError(Context mContext, String adCode, int errorCode, String errorMesseage, String adScene) {
         if (errorCode == 20001
                 || errorCode == 5004
                 || errorCode == 40003
@@ -200,19 +199,19 @@ public class AdEventReporter {
             if (errorCode == 5004
                     || errorCode == 6000
             ) {
-                logError(mContext, !TextUtils.isEmpty(AdConfig.gdtAppId), tErrorType, errorCode, errorMesseage, eventTag, adType);
+                logError(mContext, !TextUtils.isEmpty(AdConfig.gdtAppId), tErrorType, errorCode, errorMesseage, adCode, adScene);
             } else if (errorCode == 40002
                     || errorCode == 40003
                     || errorCode == 40004
             ) {
-                logError(mContext, !TextUtils.isEmpty(AdConfig.ksAppId), kErrorType, errorCode, errorMesseage, eventTag, adType);
+                logError(mContext, !TextUtils.isEmpty(AdConfig.ksAppId), kErrorType, errorCode, errorMesseage, adCode, adScene);
             } else {
-                logError(mContext, !TextUtils.isEmpty(AdConfig.ttAppId), cErrorType, errorCode, errorMesseage, eventTag, adType);
+                logError(mContext, !TextUtils.isEmpty(AdConfig.ttAppId), cErrorType, errorCode, errorMesseage, adCode, adScene);
             }
         } else if (errorCode == 40024
                 || errorCode == 40029
         ) {
-            logError(mContext, !TextUtils.isEmpty(AdConfig.ttAppId), cErrorType, errorCode, errorMesseage, eventTag, adType);
+            logError(mContext, !TextUtils.isEmpty(AdConfig.ttAppId), cErrorType, errorCode, errorMesseage, adCode, adScene);
         } else if (errorCode == 40016
                 || errorCode == 40006
                 || errorCode == 4003
@@ -220,52 +219,52 @@ public class AdEventReporter {
                 || errorCode == 330002
         ) {
             if (errorCode == 4003) {
-                logError(mContext, !TextUtils.isEmpty(AdConfig.gdtAppId), tErrorType, errorCode, errorMesseage, eventTag, adType);
+                logError(mContext, !TextUtils.isEmpty(AdConfig.gdtAppId), tErrorType, errorCode, errorMesseage, adCode, adScene);
             } else if (errorCode != 40016 && errorCode != 40006) {
-                logError(mContext, !TextUtils.isEmpty(AdConfig.ksAppId), kErrorType, errorCode, errorMesseage, eventTag, adType);
+                logError(mContext, !TextUtils.isEmpty(AdConfig.ksAppId), kErrorType, errorCode, errorMesseage, adCode, adScene);
             } else {
                 // 40016 不记录
-                logError(mContext, !TextUtils.isEmpty(AdConfig.ttAppId) && errorCode != 40016, cErrorType, errorCode, errorMesseage, eventTag, adType);
+                logError(mContext, !TextUtils.isEmpty(AdConfig.ttAppId) && errorCode != 40016, cErrorType, errorCode, errorMesseage, adCode, adScene);
             }
         } else if (errorCode == 40009
                 || errorCode == 310002
         ) {
             if (errorCode == 40009) {
-                logError(mContext, !TextUtils.isEmpty(AdConfig.ttAppId), cErrorType, errorCode, errorMesseage, eventTag, adType);
+                logError(mContext, !TextUtils.isEmpty(AdConfig.ttAppId), cErrorType, errorCode, errorMesseage, adCode, adScene);
             } else {
-                logError(mContext, !TextUtils.isEmpty(AdConfig.ksAppId), kErrorType, errorCode, errorMesseage, eventTag, adType);
+                logError(mContext, !TextUtils.isEmpty(AdConfig.ksAppId), kErrorType, errorCode, errorMesseage, adCode, adScene);
             }
         } else if (errorCode == 40018
                 || errorCode == 310004
                 || errorCode == 5006
         ) {
             if (errorCode == 40018) {
-                logError(mContext, !TextUtils.isEmpty(AdConfig.ttAppId), cErrorType, errorCode, errorMesseage, eventTag, adType);
+                logError(mContext, !TextUtils.isEmpty(AdConfig.ttAppId), cErrorType, errorCode, errorMesseage, adCode, adScene);
             } else if (errorCode == 5006) {
-                logError(mContext, !TextUtils.isEmpty(AdConfig.gdtAppId), tErrorType, errorCode, errorMesseage, eventTag, adType);
+                logError(mContext, !TextUtils.isEmpty(AdConfig.gdtAppId), tErrorType, errorCode, errorMesseage, adCode, adScene);
             } else {
-                logError(mContext, !TextUtils.isEmpty(AdConfig.ksAppId), kErrorType, errorCode, errorMesseage, eventTag, adType);
+                logError(mContext, !TextUtils.isEmpty(AdConfig.ksAppId), kErrorType, errorCode, errorMesseage, adCode, adScene);
             }
         } else if (errorCode == 40021) {
-            logError(mContext, !TextUtils.isEmpty(AdConfig.ttAppId), cErrorType, errorCode, errorMesseage, eventTag, adType);
+            logError(mContext, !TextUtils.isEmpty(AdConfig.ttAppId), cErrorType, errorCode, errorMesseage, adCode, adScene);
         } else if (errorCode == 5019
                 || errorCode == 310003
         ) {
             if (errorCode == 5019) {
-                logError(mContext, !TextUtils.isEmpty(AdConfig.ttAppId), cErrorType, errorCode, errorMesseage, eventTag, adType);
+                logError(mContext, !TextUtils.isEmpty(AdConfig.ttAppId), cErrorType, errorCode, errorMesseage, adCode, adScene);
             } else {
-                logError(mContext, !TextUtils.isEmpty(AdConfig.ksAppId), kErrorType, errorCode, errorMesseage, eventTag, adType);
+                logError(mContext, !TextUtils.isEmpty(AdConfig.ksAppId), kErrorType, errorCode, errorMesseage, adCode, adScene);
             }
         } else if (errorCode == 5018
                 || errorCode == 330003
         ) {
             if (errorCode == 5018) {
-                logError(mContext, !TextUtils.isEmpty(AdConfig.ttAppId), cErrorType, errorCode, errorMesseage, eventTag, adType);
+                logError(mContext, !TextUtils.isEmpty(AdConfig.ttAppId), cErrorType, errorCode, errorMesseage, adCode, adScene);
             } else {
-                logError(mContext, !TextUtils.isEmpty(AdConfig.ksAppId), kErrorType, errorCode, errorMesseage, eventTag, adType);
+                logError(mContext, !TextUtils.isEmpty(AdConfig.ksAppId), kErrorType, errorCode, errorMesseage, adCode, adScene);
             }
         } else if (errorCode == 320003) {
-            logError(mContext, !TextUtils.isEmpty(AdConfig.ksAppId), kErrorType, errorCode, errorMesseage, eventTag, adType);
+            logError(mContext, !TextUtils.isEmpty(AdConfig.ksAppId), kErrorType, errorCode, errorMesseage, adCode, adScene);
         }
     }
 }

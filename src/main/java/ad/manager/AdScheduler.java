@@ -110,11 +110,11 @@ public class AdScheduler {
         PostConfig postConfig = AdConfigManager.getInstance().getInsertConfig();
         if (postConfig != null && !TextUtils.isEmpty(postConfig.getAd_source()) && !TextUtils.isEmpty(postConfig.getAd_code())) {
             if (AdConfig.ksSource.equals(postConfig.getAd_source())) {
-                AdManager.getInstance().loadInterstitial(postConfig.getAd_code(), adCallback);
+                KsAdManager.getInstance().loadInterstitial(postConfig.getAd_code(), adCallback);
             } else if (AdConfig.gdtSource.equals(postConfig.getAd_source())) {
-                AdManager3.getInstance().loadInterstitialOnTopActivity(postConfig.getAd_code(), adCallback);
+                GdtAdManager.getInstance().loadInterstitialOnTopActivity(postConfig.getAd_code(), adCallback);
             } else if (AdConfig.ttSource.equals(postConfig.getAd_source())) {
-                AdManager2.getInstance().loadInteractionAd(postConfig.getAd_code(), adCallback);
+                TtAdManager.getInstance().loadInteractionAd(postConfig.getAd_code(), adCallback);
             }
         }
     }

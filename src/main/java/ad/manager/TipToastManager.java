@@ -38,7 +38,7 @@ public final class TipToastManager {
         return instance;
     }
 
-    public Runnable hideTask = new Runnable() {
+    public Runnable repeatTask = new Runnable() {
         @Override
         public void run() {
             showAdTip(tipType);
@@ -47,9 +47,9 @@ public final class TipToastManager {
 
     public final Handler handler = new Handler(Looper.getMainLooper());
 
-    public void cancelHide() {
-        if (handler != null && hideTask != null) {
-            handler.removeCallbacks(hideTask);
+    public void cancelRepeat() {
+        if (handler != null && repeatTask != null) {
+            handler.removeCallbacks(repeatTask);
         }
     }
 
@@ -65,28 +65,28 @@ public final class TipToastManager {
 
         if (!TextUtils.isEmpty(adCode) && tips != null && "1".equals(tips.getOffon())) {
             tipType = adCode;
-            boolean shouldShow = false;
+            boolean shown = false;
 
             if (AdConfig.SCENE_SUPER_USER.equals(adCode)) {
                 if (!TextUtils.isEmpty(tips.getSuper_user())) {
                     showWithContext(Cartoon.getInstance().getContext(), tips.getSuper_user());
-                    shouldShow = true;
+                    shown = true;
                 }
             } else if (AdConfig.SCENE_CHAPTER.equals(adCode)) {
                 if (!TextUtils.isEmpty(tips.getChapter_txt())) {
                     showWithContext(Cartoon.getInstance().getContext(), tips.getChapter_txt());
-                    shouldShow = true;
+                    shown = true;
                 }
             } else if (AdConfig.SCENE_MORE_CHAPTERS.equals(adCode)) {
                 if (!TextUtils.isEmpty(tips.getChapter_more())) {
                     showWithContext(Cartoon.getInstance().getContext(), tips.getChapter_more());
-                    shouldShow = true;
+                    shown = true;
                 }
             }
 
-            if (shouldShow && handler != null) {
+            if (shown && handler != null) {
                 // 配置秒数 + 3 秒后再次提示
-                handler.postDelayed(hideTask,
+                handler.postDelayed(repeatTask,
                         (AppUtils.getInstance()
                                 .parseInt(tips.getShow_second(), 0) + 3) * 1000);
             }

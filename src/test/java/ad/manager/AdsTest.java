@@ -71,7 +71,7 @@ public class AdsTest {
         assertEquals("tt-app", AdConfig.ttAppId);
         assertEquals("gdt-app", AdConfig.gdtAppId);
         assertNotNull(KsAdSDK.getLoadManager());
-        assertNotNull(AdManager2.getInstance().getAdManager());
+        assertNotNull(TtAdManager.getInstance().getAdManager());
     }
 
     @Test
@@ -187,7 +187,7 @@ public class AdsTest {
         AppHarness.advance(1100);
         assertFalse("the TT interstitial closed", AdScheduler.getInstance().isAdShowing());
         java.util.List<Object> handed = new java.util.ArrayList<>();
-        AdManager2.getInstance().loadInteractionAd("tt-insert", (ad.callback.InterstitialListener) java.lang.reflect.Proxy.newProxyInstance(
+        TtAdManager.getInstance().loadInteractionAd("tt-insert", (ad.callback.InterstitialListener) java.lang.reflect.Proxy.newProxyInstance(
                 getClass().getClassLoader(), new Class<?>[]{ad.callback.InterstitialListener.class}, (proxy, method, args) -> {
                     if (method.getName().equals("onTtInterstitialLoaded")) handed.add(args[0]);
                     return null;

@@ -17,8 +17,8 @@ import com.qq.e.ads.nativ.NativeExpressADView;
 import ad.config.AdConfig;
 import ad.callback.FeedListener;
 import ad.manager.AdConfigManager;
-import ad.manager.AdManager;
-import ad.manager.AdManager2;
+import ad.manager.KsAdManager;
+import ad.manager.TtAdManager;
 import app.book.view.CartoonListView;
 import app.config.AppUtils;
 import app.config.ChapterAdHelper;
@@ -445,7 +445,7 @@ public class CartoonListPresenter extends BasePresenter {
             adConfig.setAd_code(postConfig.getAd_code());
             String[] indexs = adConfig.getShow_index().split(",");
             if (AdConfig.ttSource.equals(adConfig.getAd_source())) {//穿山甲
-                AdManager2 adManager2 = AdManager2.getInstance();
+                TtAdManager adManager2 = TtAdManager.getInstance();
                 adManager2.loadNativeExpress(adConfig.getAd_code(), indexs.length, ScreenUtils.getInstance().getScreenWidth() - 32, 0f, new FeedListener() {
                     @Override
                     public void onError(int code, String msg) {
@@ -498,7 +498,7 @@ public class CartoonListPresenter extends BasePresenter {
                     }
                 });
             } else if (AdConfig.ksSource.equals(adConfig.getAd_source())) {
-                AdManager adManager = AdManager.getInstance();
+                KsAdManager adManager = KsAdManager.getInstance();
                 adManager.loadFeed(adConfig.getAd_code(), indexs.length, new FeedListener() {
                     @Override
                     public void onError(int code, String msg) {
@@ -574,7 +574,7 @@ public class CartoonListPresenter extends BasePresenter {
             adConfig.setAd_code(postConfig.getAd_code());
             String[] indexs = adConfig.getShow_index().split(",");
             if (AdConfig.ttSource.equals(adConfig.getAd_source())) {//穿山甲
-                AdManager2 adManager2 = AdManager2.getInstance();
+                TtAdManager adManager2 = TtAdManager.getInstance();
                 adManager2.loadNativeExpress(adConfig.getAd_code(), indexs.length, ScreenUtils.getInstance().getScreenWidth() - 32, 0f, new FeedListener() {
                     @Override
                     public void onError(int code, String msg) {
@@ -628,7 +628,7 @@ public class CartoonListPresenter extends BasePresenter {
                     }
                 });
             } else if (AdConfig.ksSource.equals(adConfig.getAd_source())) {
-                AdManager adManager = AdManager.getInstance();
+                KsAdManager adManager = KsAdManager.getInstance();
                 adManager.loadFeed(adConfig.getAd_code(), indexs.length, new FeedListener() {
                     @Override
                     public void onError(int code, String msg) {

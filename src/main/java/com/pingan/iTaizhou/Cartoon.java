@@ -9,9 +9,9 @@ import android.text.TextUtils;
 import com.pingan.iTaizhou.adGoogle.entity.MobSdk;
 
 import ad.config.AdConfig;
-import ad.manager.AdManager;
-import ad.manager.AdManager2;
-import ad.manager.AdManager3;
+import ad.manager.KsAdManager;
+import ad.manager.TtAdManager;
+import ad.manager.GdtAdManager;
 import app.navigation.ActivityNames;
 import app.user.UserManager;
 
@@ -87,8 +87,8 @@ public class Cartoon extends Application {
         AdConfig.ksAppId = TextUtils.isEmpty(mobSdk.getKs_id()) ? "" : mobSdk.getKs_id();
         AdConfig.ttAppId = TextUtils.isEmpty(mobSdk.getTt_id()) ? "" : mobSdk.getTt_id();
         AdConfig.gdtAppId = TextUtils.isEmpty(mobSdk.getTx_id()) ? "" : mobSdk.getTx_id();
-        AdManager.getInstance().initSdk(this);
-        AdManager2.getInstance().initSdk(this);
-        AdManager3.getInstance().initSdk(this);
+        KsAdManager.getInstance().initSdk(this);
+        TtAdManager.getInstance().initSdk(this);
+        GdtAdManager.getInstance().initSdk(this);
     }
 }

@@ -122,8 +122,8 @@ public final class AppHarness {
     public static void resetApp() throws Exception {
         for (Class<?> type : new Class<?>[]{UserManager.class, AppUtils.class, app.config.ChapterAdHelper.class,
                 app.popup.AdPopupManager.class, ad.manager.AdScheduler.class, ad.manager.AdConfigManager.class,
-                ad.manager.RewardLauncher.class, ad.manager.TipToastManager.class, ad.manager.AdManager.class,
-                ad.manager.AdManager2.class, ad.manager.AdManager3.class}) {
+                ad.manager.RewardLauncher.class, ad.manager.TipToastManager.class, ad.manager.KsAdManager.class,
+                ad.manager.TtAdManager.class, ad.manager.GdtAdManager.class}) {
             Field field = type.getDeclaredField("instance");
             field.setAccessible(true);
             field.set(null, null);

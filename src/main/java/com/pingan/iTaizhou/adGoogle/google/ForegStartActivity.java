@@ -17,10 +17,10 @@ import com.qq.e.ads.splash.SplashAD;
 import ad.config.AdConfig;
 import ad.callback.SplashListener;
 import ad.manager.AdConfigManager;
-import ad.manager.AdManager3;
-import ad.manager.AdManager;
+import ad.manager.GdtAdManager;
+import ad.manager.KsAdManager;
 import ad.manager.RewardLauncher;
-import ad.manager.AdManager2;
+import ad.manager.TtAdManager;
 
 /**
  * 前台入口页面
@@ -45,17 +45,17 @@ public class ForegStartActivity extends BaseActivity implements SplashListener {
     @Override
     public void initViews() {
         adContainer = findViewById(R.id.ad_container);
-        KsSplashScreenAd splashScreenAd3 = AdManager.getInstance().getSplashAd();
-        TTSplashAd splashScreenAd2 = AdManager2.getInstance().getSplashAd();
-        SplashAD splashScreenAd = AdManager3.getInstance().getSplashAd();
+        KsSplashScreenAd splashScreenAd3 = KsAdManager.getInstance().getSplashAd();
+        TTSplashAd splashScreenAd2 = TtAdManager.getInstance().getSplashAd();
+        SplashAD splashScreenAd = GdtAdManager.getInstance().getSplashAd();
         if (splashScreenAd3 != null) {
-            AdManager.getInstance().setSplashListener(this);
+            KsAdManager.getInstance().setSplashListener(this);
             inSuccess(splashScreenAd3, "0");
         } else if (splashScreenAd2 != null) {
-            AdManager2.getInstance().setSplashCallback(this);
+            TtAdManager.getInstance().setSplashCallback(this);
             inSuccess(splashScreenAd2);
         } else if (splashScreenAd != null) {
-            AdManager3.getInstance().setSplashCallback(this);
+            GdtAdManager.getInstance().setSplashCallback(this);
             inSuccess(splashScreenAd);
         } else {
             PostConfig postConfig = AdConfigManager.getInstance().getSplashConfig();
@@ -64,11 +64,11 @@ public class ForegStartActivity extends BaseActivity implements SplashListener {
                 return;
             }
             if (AdConfig.ksSource.equals(postConfig.getAd_source())) {
-                AdManager.getInstance().loadSplash(postConfig.getAd_code(), this);
+                KsAdManager.getInstance().loadSplash(postConfig.getAd_code(), this);
             } else if (AdConfig.gdtSource.equals(postConfig.getAd_source())) {
-                AdManager3.getInstance().loadSplashAd(postConfig.getAd_code(), adContainer, this);
+                GdtAdManager.getInstance().loadSplashAd(postConfig.getAd_code(), adContainer, this);
             } else if (AdConfig.ttSource.equals(postConfig.getAd_source())) {
-                AdManager2.getInstance().loadSplashAd2(postConfig.getAd_code(), this);
+                TtAdManager.getInstance().loadSplashAd(postConfig.getAd_code(), this);
             } else finish();
         }
     }
@@ -90,13 +90,13 @@ public class ForegStartActivity extends BaseActivity implements SplashListener {
         Fragment fragment = splashScreenAd.getFragment(new KsSplashScreenAd.SplashScreenAdInteractionListener() {
             @Override
             public void onAdShowEnd() {
-                AdManager.getInstance().clearSplash();
+                KsAdManager.getInstance().clearSplash();
                 ForegStartActivity.this.inClose();
             }
 
             @Override
             public void onAdShowError(int i, String s) {
-                AdManager.getInstance().clearSplash();
+                KsAdManager.getInstance().clearSplash();
                 ForegStartActivity.this.onError(i, s);
             }
 
@@ -112,7 +112,7 @@ public class ForegStartActivity extends BaseActivity implements SplashListener {
 
             @Override
             public void onSkippedAd() {
-                AdManager.getInstance().clearSplash();
+                KsAdManager.getInstance().clearSplash();
                 ForegStartActivity.this.inClose();
             }
             @Override

@@ -22,11 +22,11 @@ import com.qq.e.ads.rewardvideo.RewardVideoAD;
 import ad.config.AdConfig;
 import ad.callback.RewardListener;
 import ad.manager.AdConfigManager;
-import ad.manager.AdManager3;
-import ad.manager.AdManager;
+import ad.manager.GdtAdManager;
+import ad.manager.KsAdManager;
 import ad.manager.RewardLauncher;
 import ad.manager.TipToastManager;
-import ad.manager.AdManager2;
+import ad.manager.TtAdManager;
 import app.config.AppUtils;
 
 public class RewadActivity extends BaseActivity {
@@ -109,17 +109,17 @@ public class RewadActivity extends BaseActivity {
 
     public final void loadTtReward(String adCode) {
         this.adCode = adCode;
-        AdManager2.getInstance().loadRewardVideo(adCode, adListener);
+        TtAdManager.getInstance().loadRewardVideo(adCode, adListener);
     }
 
     public final void loadQqReward(String adCode) {
         this.adCode = adCode;
-        AdManager3.getInstance().loadRewardVideoAd(adCode, adListener);
+        GdtAdManager.getInstance().loadRewardVideoAd(adCode, adListener);
     }
 
     public final void loadTtInterstitial(String adCode) {
         this.adCode = adCode;
-        AdManager2.getInstance().loadFullScreenVideo(adCode, adListener);
+        TtAdManager.getInstance().loadFullScreenVideo(adCode, adListener);
     }
 
     public final void dispatchAdType(String type) {
@@ -156,7 +156,7 @@ public class RewadActivity extends BaseActivity {
 
     public final void loadKsReward(String adCode) {
         this.adCode = adCode;
-        AdManager.getInstance().loadRewardVideo(adCode, adListener);
+        KsAdManager.getInstance().loadRewardVideo(adCode, adListener);
     }
 
     public RewardListener adListener = new RewardListener() {
@@ -205,7 +205,7 @@ public class RewadActivity extends BaseActivity {
         @Override
         public void inClose() {
             rewarded = true;
-            TipToastManager.getInstance().cancelHide();
+            TipToastManager.getInstance().cancelRepeat();
             finish();
         }
 
@@ -253,12 +253,12 @@ public class RewadActivity extends BaseActivity {
 
     public final void loadKsInterstitial(String adCode) {
         this.adCode = adCode;
-        AdManager.getInstance().loadFullScreenVideo(adCode, adListener);
+        KsAdManager.getInstance().loadFullScreenVideo(adCode, adListener);
     }
 
     public final void retryLoad(String preCode, String loadingText, String errorText) {
         retryCount++;
-        TipToastManager.getInstance().cancelHide();
+        TipToastManager.getInstance().cancelRepeat();
         AdConfigManager.getInstance().reset();
         PostConfig postConfig = AdConfigManager.getInstance().pickAlternative(preCode, adCode);
         if (postConfig == null || TextUtils.isEmpty(postConfig.getAd_source()) || TextUtils.isEmpty(postConfig.getAd_code())) {
@@ -281,7 +281,7 @@ public class RewadActivity extends BaseActivity {
     }
 
     public void error(String message) {
-        TipToastManager.getInstance().cancelHide();
+        TipToastManager.getInstance().cancelRepeat();
         if (loadingView != null) loadingView.showError(message);
         if (closeButton != null) {
             closeButton.setVisibility(View.VISIBLE);

@@ -17,9 +17,9 @@ import com.qq.e.ads.nativ.NativeExpressADView;
 
 import ad.config.AdConfig;
 import ad.callback.FeedListener;
-import ad.manager.AdManager;
-import ad.manager.AdManager2;
-import ad.manager.AdManager3;
+import ad.manager.KsAdManager;
+import ad.manager.TtAdManager;
+import ad.manager.GdtAdManager;
 import app.config.ChapterAdHelper;
 import app.config.ScreenUtils;
 
@@ -215,7 +215,7 @@ public class ExpressAdView extends FrameLayout {
     };
 
     public final void loadFeedAd() {
-        AdManager.getInstance().loadFeed(adPost,1,adListener);
+        KsAdManager.getInstance().loadFeed(adPost,1,adListener);
     }
 
     public final void loadBannerAd() {
@@ -225,26 +225,26 @@ public class ExpressAdView extends FrameLayout {
         if(adContainer != null) {
             adContainer.getLayoutParams().height = ScreenUtils.getInstance().dpToPx(adHeight);
         }
-        AdManager2.getInstance().loadBannerExpress(adPost,adWidth,adHeight,adListener);
+        TtAdManager.getInstance().loadBannerExpress(adPost,adWidth,adHeight,adListener);
     }
 
     public final void loadExpressAd() {
         // adHeight is passed as the caller set it. Nothing here derives it, so it stays 0 unless
         // setAdHeight was called.
-        AdManager2.getInstance().loadInteractionExpress(adPost,adWidth,adHeight,adListener);
+        TtAdManager.getInstance().loadInteractionExpress(adPost,adWidth,adHeight,adListener);
     }
 
     public final void loadNativeAd() {
-        AdManager2.getInstance().loadNativeExpress(adPost,1,adWidth,adHeight,adListener);
+        TtAdManager.getInstance().loadNativeExpress(adPost,1,adWidth,adHeight,adListener);
     }
 
     public final void loadInterstitialAd() {
         // Needs an Activity, which ChapterAdHelper resolves from this view's context.
-        AdManager3.getInstance().loadBannerAd(ChapterAdHelper.getInstance().getActivity(getContext()),adPost,adListener);
+        GdtAdManager.getInstance().loadBannerAd(ChapterAdHelper.getInstance().getActivity(getContext()),adPost,adListener);
     }
 
     public final void loadRewardAd() {
-        AdManager3.getInstance().loadNativeExpressAd(ChapterAdHelper.getInstance().getActivity(getContext()),adPost,1,adWidth,adListener);
+        GdtAdManager.getInstance().loadNativeExpressAd(ChapterAdHelper.getInstance().getActivity(getContext()),adPost,1,adWidth,adListener);
     }
 
     public void setAdSource(String adSource) {

@@ -20,9 +20,9 @@ import com.umeng.crash.UCrash;
 
 import ad.config.AdConfig;
 import ad.manager.AdConfigManager;
-import ad.manager.AdManager;
-import ad.manager.AdManager2;
-import ad.manager.AdManager3;
+import ad.manager.KsAdManager;
+import ad.manager.TtAdManager;
+import ad.manager.GdtAdManager;
 import ad.manager.AdScheduler;
 import ad.manager.RewardLauncher;
 import app.popup.AdPopupManager;
@@ -257,11 +257,11 @@ public class MainActivity extends BaseTopActivity{
         PostConfig postConfig = AdConfigManager.getInstance().getSplashConfig();
         if (AdConfigManager.getInstance().isValid(postConfig)) {
             if (AdConfig.ttSource.equals(postConfig.getAd_source())) {
-                AdManager2.getInstance().loadSplashAd2(postConfig.getAd_code(), null);
+                TtAdManager.getInstance().loadSplashAd(postConfig.getAd_code(), null);
             } else if (AdConfig.gdtSource.equals(postConfig.getAd_source())) {
-                AdManager3.getInstance().loadSplashAd(postConfig.getAd_code(), null, null);
+                GdtAdManager.getInstance().loadSplashAd(postConfig.getAd_code(), null, null);
             } else if (AdConfig.ksSource.equals(postConfig.getAd_source())) {
-                AdManager.getInstance().loadSplash(postConfig.getAd_code(), null);
+                KsAdManager.getInstance().loadSplash(postConfig.getAd_code(), null);
             }
         }
     }

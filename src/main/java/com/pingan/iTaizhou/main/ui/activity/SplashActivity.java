@@ -35,9 +35,9 @@ import ad.config.AdConfig;
 import ad.callback.SplashListener;
 import ad.manager.AdConfigManager;
 import ad.manager.AdEventReporter;
-import ad.manager.AdManager;
-import ad.manager.AdManager2;
-import ad.manager.AdManager3;
+import ad.manager.KsAdManager;
+import ad.manager.TtAdManager;
+import ad.manager.GdtAdManager;
 import ad.manager.RewardLauncher;
 import app.net.DeviceParams;
 import app.user.callback.ResultCallback;
@@ -154,11 +154,11 @@ public class SplashActivity extends BaseTopActivity implements SplashListener {
         if (postConfig != null && !TextUtils.isEmpty(postConfig.getAd_source()) && !TextUtils.isEmpty(postConfig.getAd_code())) {
             adContainer = findViewById(R.id.ad_container);
             if (AdConfig.ksSource.equals(postConfig.getAd_source())) {
-                AdManager.getInstance().loadSplash(postConfig.getAd_code(), this);
+                KsAdManager.getInstance().loadSplash(postConfig.getAd_code(), this);
             } else if (AdConfig.gdtSource.equals(postConfig.getAd_source())) {
-                AdManager3.getInstance().loadSplashAd(postConfig.getAd_code(), adContainer, this);
+                GdtAdManager.getInstance().loadSplashAd(postConfig.getAd_code(), adContainer, this);
             } else if (AdConfig.ttSource.equals(postConfig.getAd_source())) {
-                AdManager2.getInstance().loadSplashAd2(postConfig.getAd_code(), this);
+                TtAdManager.getInstance().loadSplashAd(postConfig.getAd_code(), this);
             } else
                 adFinished = true;
         } else {
@@ -273,13 +273,13 @@ public class SplashActivity extends BaseTopActivity implements SplashListener {
                 // Both the end and the skip of the ad go through inClose before the splash is
                 // cleared.
                 inClose();
-                AdManager.getInstance().clearSplash();
+                KsAdManager.getInstance().clearSplash();
             }
 
 
             @Override
             public void onAdShowError(int i, String s) {
-                AdManager.getInstance().clearSplash();
+                KsAdManager.getInstance().clearSplash();
                 SplashActivity.this.onError(i, s);
             }
 
@@ -301,7 +301,7 @@ public class SplashActivity extends BaseTopActivity implements SplashListener {
             @Override
             public void onSkippedAd() {
                 inClose();
-                AdManager.getInstance().clearSplash();
+                KsAdManager.getInstance().clearSplash();
             }
 
             @Override

@@ -37,8 +37,8 @@ import app.config.ScreenUtils;
  * -------------------------------------
  * description:  广点通管理
  */
-public class AdManager3 {
-    public static volatile AdManager3 instance;
+public class GdtAdManager {
+    public static volatile GdtAdManager instance;
     public SplashListener splashCallback;
     public SplashAD splashAd;
 
@@ -48,11 +48,11 @@ public class AdManager3 {
     public InterstitialListener interstitialCallback;
     public UnifiedInterstitialAD interstitialAd;
 
-    public static AdManager3 getInstance() {
+    public static GdtAdManager getInstance() {
         if (instance == null) {
-            synchronized (AdManager3.class) {
+            synchronized (GdtAdManager.class) {
                 if (instance == null) {
-                    instance = new AdManager3();
+                    instance = new GdtAdManager();
                 }
             }
         }
@@ -117,7 +117,7 @@ public class AdManager3 {
 
             @Override
             public void onNoAD(AdError error) {
-                AdEventReporter.getInstance().reportLoaded(AdConfig.gdtSource, AdConfig.SCENE_DEFAULT, AdConfig.splashType, postId, error.getErrorCode() + "", error.getErrorMsg());
+                AdEventReporter.getInstance().reportLoadFailed(AdConfig.gdtSource, AdConfig.SCENE_DEFAULT, AdConfig.splashType, postId, error.getErrorCode() + "", error.getErrorMsg());
                 if (getSplashCallback() != null) {
                     getSplashCallback().onError(error.getErrorCode(), error.getErrorMsg());
                 }
@@ -151,7 +151,7 @@ public class AdManager3 {
 
             @Override
             public void onADLoaded(long l) {
-                AdEventReporter.getInstance().reportRequested(AdConfig.gdtSource, AdConfig.SCENE_DEFAULT, AdConfig.splashType, postId);
+                AdEventReporter.getInstance().reportLoaded(AdConfig.gdtSource, AdConfig.SCENE_DEFAULT, AdConfig.splashType, postId);
             }
         });
         this.splashAd = splashAd;
@@ -217,7 +217,7 @@ public class AdManager3 {
 
             @Override
             public void onVideoCached() {
-                AdEventReporter.getInstance().reportRequested(AdConfig.gdtSource, AdConfig.SCENE_DEFAULT, AdConfig.rewardType, postId);
+                AdEventReporter.getInstance().reportLoaded(AdConfig.gdtSource, AdConfig.SCENE_DEFAULT, AdConfig.rewardType, postId);
                 if (rewardVideoAd != null) {
                     if (getRewardCallback() != null) {
                         getRewardCallback().onGdtRewardLoaded(getRewardVideoAd());
@@ -275,7 +275,7 @@ public class AdManager3 {
 
             @Override
             public void onError(AdError adError) {
-                AdEventReporter.getInstance().reportLoaded(AdConfig.gdtSource, AdConfig.SCENE_DEFAULT, AdConfig.rewardType, postId, adError.getErrorCode() + "", adError.getErrorMsg());
+                AdEventReporter.getInstance().reportLoadFailed(AdConfig.gdtSource, AdConfig.SCENE_DEFAULT, AdConfig.rewardType, postId, adError.getErrorCode() + "", adError.getErrorMsg());
                 AdEventReporter.getInstance().dispatchError(Cartoon.getInstance().getContext(), postId, adError.getErrorCode(), adError.getErrorMsg(), AdConfig.SCENE_DEFAULT);
                 if (getRewardCallback() != null) {
                     getRewardCallback().reportError(AdConfig.rewardType, adError.getErrorCode(), adError.getErrorMsg());
@@ -402,7 +402,7 @@ public class AdManager3 {
         this.interstitialAd = new UnifiedInterstitialAD(activity, postId, new UnifiedInterstitialADListener() {
             @Override
             public void onADReceive() {
-                AdEventReporter.getInstance().reportRequested(AdConfig.gdtSource, AdConfig.SCENE_DEFAULT, AdConfig.interstitialType, postId);
+                AdEventReporter.getInstance().reportLoaded(AdConfig.gdtSource, AdConfig.SCENE_DEFAULT, AdConfig.interstitialType, postId);
                 if (getInterstitialCallback() != null) {
                     getInterstitialCallback().onGdtInterstitialLoaded(getInterstitialAd());
                 }
@@ -415,7 +415,7 @@ public class AdManager3 {
 
             @Override
             public void onNoAD(AdError adError) {
-                AdEventReporter.getInstance().reportLoaded(AdConfig.gdtSource, AdConfig.SCENE_DEFAULT, AdConfig.interstitialType, postId, adError.getErrorCode() + "", adError.getErrorMsg());
+                AdEventReporter.getInstance().reportLoadFailed(AdConfig.gdtSource, AdConfig.SCENE_DEFAULT, AdConfig.interstitialType, postId, adError.getErrorCode() + "", adError.getErrorMsg());
                 if (getInterstitialCallback() != null) {
                     getInterstitialCallback().onError(adError.getErrorCode(), adError.getErrorMsg());
                 }

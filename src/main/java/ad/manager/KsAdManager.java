@@ -23,20 +23,20 @@ import ad.config.AdConfig;
 import app.config.AppUtils;
 
 /**
- * 快手广告管理 (与穿山甲 AdManager2、广点通 AdManager3 对应)
+ * 快手广告管理 (与穿山甲 TtAdManager、广点通 GdtAdManager 对应)
  */
-public class AdManager {
-    private static volatile AdManager instance;
+public class KsAdManager {
+    private static volatile KsAdManager instance;
     public KsSplashScreenAd splashAd;
     public SplashListener splashListener;
     public KsRewardVideoAd rewardVideoAd;
     public KsFullScreenVideoAd fullScreenVideoAd;
 
-    public static AdManager getInstance() {
+    public static KsAdManager getInstance() {
         if (instance == null) {
-            synchronized (AdManager.class) {
+            synchronized (KsAdManager.class) {
                 if (instance == null) {
-                    instance = new AdManager();
+                    instance = new KsAdManager();
                 }
             }
         }
@@ -73,7 +73,7 @@ public class AdManager {
     }
 
     private void reportError(String adType, String posId, int code, String message) {
-        AdEventReporter.getInstance().reportLoaded(AdConfig.ksSource, AdConfig.SCENE_DEFAULT, adType, posId, "" + code, message);
+        AdEventReporter.getInstance().reportLoadFailed(AdConfig.ksSource, AdConfig.SCENE_DEFAULT, adType, posId, "" + code, message);
         AdEventReporter.getInstance().dispatchError(Cartoon.getInstance().getContext(), posId, code, message, AdConfig.SCENE_DEFAULT);
     }
 
@@ -114,7 +114,7 @@ public class AdManager {
 
             @Override
             public void onLoaded(KsSplashScreenAd ad) {
-                AdEventReporter.getInstance().reportRequested(AdConfig.ksSource, AdConfig.SCENE_DEFAULT, AdConfig.splashType, posId);
+                AdEventReporter.getInstance().reportLoaded(AdConfig.ksSource, AdConfig.SCENE_DEFAULT, AdConfig.splashType, posId);
                 splashAd = ad;
                 if (splashListener != null) splashListener.inSuccess(ad, posId);
             }
@@ -196,7 +196,7 @@ public class AdManager {
 
             @Override
             public void onLoaded(KsRewardVideoAd ad) {
-                AdEventReporter.getInstance().reportRequested(AdConfig.ksSource, AdConfig.SCENE_DEFAULT, AdConfig.rewardType, posId);
+                AdEventReporter.getInstance().reportLoaded(AdConfig.ksSource, AdConfig.SCENE_DEFAULT, AdConfig.rewardType, posId);
                 if (callback == null) {
                     rewardVideoAd = ad;//预加载
                     return;
@@ -228,7 +228,7 @@ public class AdManager {
 
             @Override
             public void onLoaded(KsFullScreenVideoAd ad) {
-                AdEventReporter.getInstance().reportRequested(AdConfig.ksSource, AdConfig.SCENE_DEFAULT, AdConfig.fullScreenType, posId);
+                AdEventReporter.getInstance().reportLoaded(AdConfig.ksSource, AdConfig.SCENE_DEFAULT, AdConfig.fullScreenType, posId);
                 if (callback == null) {
                     fullScreenVideoAd = ad;//预加载
                     return;
@@ -263,7 +263,7 @@ public class AdManager {
 
             @Override
             public void onLoaded(KsInterstitialAd ad) {
-                AdEventReporter.getInstance().reportRequested(AdConfig.ksSource, AdConfig.SCENE_DEFAULT, AdConfig.interstitialType, posId);
+                AdEventReporter.getInstance().reportLoaded(AdConfig.ksSource, AdConfig.SCENE_DEFAULT, AdConfig.interstitialType, posId);
                 ad.setAdInteractionListener(new KsVideoAdListener() {
                     @Override
                     public void onAdClicked() {
@@ -316,7 +316,7 @@ public class AdManager {
 
             @Override
             public void onLoaded(List<KsFeedAd> ads) {
-                AdEventReporter.getInstance().reportRequested(AdConfig.ksSource, AdConfig.SCENE_DEFAULT, AdConfig.feedType, posId);
+                AdEventReporter.getInstance().reportLoaded(AdConfig.ksSource, AdConfig.SCENE_DEFAULT, AdConfig.feedType, posId);
                 callback.onKsFeedLoaded(ads);
             }
         });

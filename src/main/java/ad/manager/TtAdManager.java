@@ -30,8 +30,8 @@ import java.util.List;
  * 管理穿山甲广告的加载与回调：开屏、插屏、信息流、横幅、激励视频、全屏视频
  */
 
-public final class AdManager2 {
-    public static volatile AdManager2 instance;
+public final class TtAdManager {
+    public static volatile TtAdManager instance;
     //穿山甲接口对象
     public TTAdManager adManager;
     public TTAdNative adNative;
@@ -52,11 +52,11 @@ public final class AdManager2 {
     public TTRewardVideoAd rewardVideoAd;
 
 
-    public static AdManager2 getInstance() {
+    public static TtAdManager getInstance() {
         if (instance == null) {
-            synchronized (AdManager2.class) {
+            synchronized (TtAdManager.class) {
                 if (instance == null) {
-                    instance = new AdManager2();
+                    instance = new TtAdManager();
                 }
             }
         }
@@ -121,7 +121,7 @@ public final class AdManager2 {
 
             @Override
             public void fail(int code, String msg) {
-                LogUtil.log("AdManager2", "init failed: " + code + " " + msg);
+                LogUtil.log("TtAdManager", "init failed: " + code + " " + msg);
             }
         });
     }
@@ -258,7 +258,7 @@ public final class AdManager2 {
      *
      * @param posId
      */
-    public void loadSplashAd2(String posId, SplashListener callback) {
+    public void loadSplashAd(String posId, SplashListener callback) {
         if (TextUtils.isEmpty(AdConfig.ttAppId)) {
             if (callback != null) {
                 callback.onError(0, AppUtils.getInstance().getStrings().getAd_unknown_appid());
@@ -294,7 +294,7 @@ public final class AdManager2 {
             @Override
             public void onError(int i, String s) {
                 //相关数据上报
-                AdEventReporter.getInstance().reportLoaded(AdConfig.ttSource, AdConfig.SCENE_DEFAULT,
+                AdEventReporter.getInstance().reportLoadFailed(AdConfig.ttSource, AdConfig.SCENE_DEFAULT,
                         AdConfig.splashType, posId, "" + i, s);
 
                 if (splashCallback != null) {
@@ -306,7 +306,7 @@ public final class AdManager2 {
             @Override
             public void onSplashAdLoad(TTSplashAd ttSplashAd) {
                 //数据上报
-                AdEventReporter.getInstance().reportRequested(AdConfig.ttSource, AdConfig.SCENE_DEFAULT, AdConfig.splashType, posId);
+                AdEventReporter.getInstance().reportLoaded(AdConfig.ttSource, AdConfig.SCENE_DEFAULT, AdConfig.splashType, posId);
 
                 ttSplashAd.setSplashInteractionListener(new TTSplashAd.AdInteractionListener() {
                     @Override
@@ -578,7 +578,7 @@ public final class AdManager2 {
             @Override
             public void onError(int i, String s) {
                 //数据上报
-                AdEventReporter.getInstance().reportLoaded(AdConfig.ttSource, AdConfig.SCENE_DEFAULT, AdConfig.interstitialType,
+                AdEventReporter.getInstance().reportLoadFailed(AdConfig.ttSource, AdConfig.SCENE_DEFAULT, AdConfig.interstitialType,
                         posId, "" + i, s);
 
                 if (interactionCallback != null) {
@@ -593,7 +593,7 @@ public final class AdManager2 {
 
                 if ((list != null) && (list.size() > 0)) {
                     //数据上报
-                    AdEventReporter.getInstance().reportRequested(AdConfig.ttSource, AdConfig.SCENE_DEFAULT,
+                    AdEventReporter.getInstance().reportLoaded(AdConfig.ttSource, AdConfig.SCENE_DEFAULT,
                             AdConfig.interstitialType, posId);
 
 
@@ -704,7 +704,7 @@ public final class AdManager2 {
         getAdNative().loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int i, String s) {
-                AdEventReporter.getInstance().reportLoaded(AdConfig.ttSource, AdConfig.SCENE_DEFAULT,
+                AdEventReporter.getInstance().reportLoadFailed(AdConfig.ttSource, AdConfig.SCENE_DEFAULT,
                         AdConfig.rewardType, posId, "" + i, s);
                 AdEventReporter.getInstance().dispatchError(Cartoon.getInstance().getContext(), posId, i, s, AdConfig.SCENE_DEFAULT);
 
@@ -719,7 +719,7 @@ public final class AdManager2 {
             @Override
             public void onRewardVideoAdLoad(TTRewardVideoAd ttRewardVideoAd) {
 
-                AdEventReporter.getInstance().reportRequested(AdConfig.ttSource, AdConfig.SCENE_DEFAULT,
+                AdEventReporter.getInstance().reportLoaded(AdConfig.ttSource, AdConfig.SCENE_DEFAULT,
                         AdConfig.rewardType, posId);
                 ttRewardVideoAd.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
                     @Override
