@@ -86,8 +86,8 @@ public class RomUtils {
         String line = null;
         try {
             Class<?> clz = Class.forName("android.os.SystemProperties");
-            Method method = clz.getDeclaredMethod("get", new Class<?>[]{String.class});
-            line = (String) method.invoke(clz, new Object[]{propName});
+            Method method = clz.getDeclaredMethod("get", String.class);
+            line = (String) method.invoke(clz, propName);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         } catch (NoSuchMethodException e) {
@@ -100,10 +100,10 @@ public class RomUtils {
         if (TextUtils.isEmpty(line)) {
             // fall back to the getprop command
             BufferedReader input = null;
-            Process p = null;
+            Process process = null;
             try {
-                p = Runtime.getRuntime().exec("getprop " + propName);
-                input = new BufferedReader(new InputStreamReader(p.getInputStream()), 1024);
+                process = Runtime.getRuntime().exec("getprop " + propName);
+                input = new BufferedReader(new InputStreamReader(process.getInputStream()), 1024);
                 line = input.readLine();
             } catch (IOException ex) {
                 ex.printStackTrace();
@@ -111,11 +111,11 @@ public class RomUtils {
                 if (input != null) {
                     try {
                         input.close();
-                    } catch (IOException e2) {
+                    } catch (IOException ignored) {
                     }
                 }
-                if (p != null) {
-                    p.destroy();
+                if (process != null) {
+                    process.destroy();
                 }
             }
         }
@@ -136,7 +136,7 @@ public class RomUtils {
 
     public static boolean isModelM5() {
         try {
-            return android.os.Build.MODEL.toUpperCase().contains("M5");
+            return Build.MODEL.toUpperCase().contains("M5");
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -145,7 +145,7 @@ public class RomUtils {
 
     public static boolean isMeitu() {
         try {
-            return android.os.Build.MANUFACTURER.toUpperCase().contains("MEITU");
+            return Build.MANUFACTURER.toUpperCase().contains("MEITU");
         } catch (Exception e) {
             e.printStackTrace();
             return false;

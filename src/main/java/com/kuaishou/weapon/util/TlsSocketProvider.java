@@ -19,14 +19,10 @@ public class TlsSocketProvider {
     public SSLSocketFactory socketFactory;
 
     public static synchronized TlsSocketProvider getInstance() {
-        TlsSocketProvider tlsSocketProvider;
-        synchronized (TlsSocketProvider.class) {
-            if (instance == null) {
-                instance = new TlsSocketProvider();
-            }
-            tlsSocketProvider = instance;
+        if (instance == null) {
+            instance = new TlsSocketProvider();
         }
-        return tlsSocketProvider;
+        return instance;
     }
 
     public SSLSocketFactory getSocketFactory() {
@@ -35,37 +31,37 @@ public class TlsSocketProvider {
             try {
                 trustStore = KeyStore.getInstance("AndroidCAStore");
                 trustStore.load(null, null);
-            } catch (Throwable th) {
+            } catch (Throwable e) {
                 try {
-                    String property = System.getProperty("javax.net.ssl.trustStore");
-                    String property2 = System.getProperty("javax.net.ssl.trustStorePassword");
-                    char[] password = property2 == null ? null : property2.toCharArray();
+                    String trustStorePath = System.getProperty("javax.net.ssl.trustStore");
+                    String trustStorePassword = System.getProperty("javax.net.ssl.trustStorePassword");
+                    char[] password = trustStorePassword == null ? null : trustStorePassword.toCharArray();
                     trustStore = KeyStore.getInstance(KeyStore.getDefaultType());
-                    InputStream input = new BufferedInputStream(new FileInputStream(property));
+                    InputStream input = new BufferedInputStream(new FileInputStream(trustStorePath));
                     trustStore.load(input, password);
                     input.close();
-                } catch (Throwable th2) {
+                } catch (Throwable ignored) {
                 }
             }
             try {
                 final X509TrustManager delegate;
                 if (trustStore != null) {
-                    Class clz;
+                    Class<?> clz;
                     try {
                         clz = Class.forName("com.android.org.conscrypt.TrustManagerImpl");
-                    } catch (Throwable th3) {
-                        ErrorLogger.log(th3);
+                    } catch (Throwable e) {
+                        ErrorLogger.log(e);
                         clz = null;
                     }
                     if (clz == null) {
                         try {
                             clz = Class.forName("org.apache.harmony.xnet.provider.jsse.TrustManagerImpl");
-                        } catch (Throwable th4) {
-                            ErrorLogger.log(th4);
+                        } catch (Throwable e) {
+                            ErrorLogger.log(e);
                         }
                     }
                     if (clz != null) {
-                        delegate = (X509TrustManager) clz.getDeclaredConstructor(new Class[]{KeyStore.class}).newInstance(new Object[]{trustStore});
+                        delegate = (X509TrustManager) clz.getDeclaredConstructor(KeyStore.class).newInstance(trustStore);
                     } else {
                         delegate = null;
                     }
