@@ -73,7 +73,7 @@ public class AppUtils {
 
     public static volatile AppUtils instance;
     public static AppUtils getInstance() {
-        synchronized (AppUtils.class) {
+        if (instance == null) {
             synchronized (AppUtils.class) {
                 if (instance == null) {
                     instance = new AppUtils();
@@ -103,11 +103,11 @@ public class AppUtils {
     }
 
     public boolean isRewardVideoDisabled(){
-        String main_play_reward_video_enable = AppUtils.getInstance().getAppConfig().getMain_play_reward_video_enable();
-        if(TextUtils.isEmpty(main_play_reward_video_enable)){
+        String enabled = getAppConfig().getMain_play_reward_video_enable();
+        if(TextUtils.isEmpty(enabled)){
             return false;
         }
-        return "0".equals(main_play_reward_video_enable);
+        return "0".equals(enabled);
     }
 
     //最后一次点击的时间
@@ -137,41 +137,41 @@ public class AppUtils {
         return false;
     }
 
-    public double parseDoubleOrZero(String def) {
-        return parseDouble(def, 0);
+    public double parseDoubleOrZero(String text) {
+        return parseDouble(text, 0);
     }
 
-    public double parseDouble(String def, double i) {
+    public double parseDouble(String text, double fallback) {
         double value;
         try {
-            value = Double.parseDouble(def);
+            value = Double.parseDouble(text);
         } catch (RuntimeException e) {
             e.printStackTrace();
-            value = i;
+            value = fallback;
         }
         return value;
     }
 
 
-    public int parseIntOrZero(String def) {
-        return parseInt(def, 0);
+    public int parseIntOrZero(String text) {
+        return parseInt(text, 0);
     }
 
-    public int parseInt(String def, int i) {
+    public int parseInt(String text, int fallback) {
         int value;
         try {
-            value = Integer.valueOf(def);
+            value = Integer.parseInt(text);
         } catch (RuntimeException e) {
             e.printStackTrace();
-            value = i;
+            value = fallback;
         }
         return value;
     }
 
-    public long parseLong(String def) {
+    public long parseLong(String text) {
         long value;
         try {
-            value = Long.parseLong(def);
+            value = Long.parseLong(text);
         } catch (RuntimeException e) {
             e.printStackTrace();
             value = 0;
@@ -180,9 +180,7 @@ public class AppUtils {
     }
 
     public String readStream(InputStream inputStream) throws Exception {
-        InputStreamReader inputStreamReader = null;
-        inputStreamReader = new InputStreamReader(inputStream);
-        BufferedReader reader = new BufferedReader(inputStreamReader);
+        BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
         StringBuffer sb = new StringBuffer();
         String line = "";
         while ((line = reader.readLine()) != null) {
@@ -224,24 +222,24 @@ public class AppUtils {
     /**
      * 将以字节为单位的大小换算为 b，kb，mb，gb，保留两位小数
      *
-     * @param n 单位：1 b，2 kb，3 mb，4 gb
+     * @param unit 单位：1 b，2 kb，3 mb，4 gb
      */
-    public final double formatSize(long s, int n) {
+    public final double formatSize(long size, int unit) {
         double returnValue = 0;
         try {
             DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
-            switch (n) {
+            switch (unit) {
                 case 1:
-                    returnValue = Double.valueOf(df.format((double) s));
+                    returnValue = Double.valueOf(df.format((double) size));
                     break;
                 case 2:
-                    returnValue = Double.valueOf(df.format((double) s / 1024));
+                    returnValue = Double.valueOf(df.format((double) size / 1024));
                     break;
                 case 3:
-                    returnValue = Double.valueOf(df.format((double) s / (1024 * 1024)));
+                    returnValue = Double.valueOf(df.format((double) size / (1024 * 1024)));
                     break;
                 case 4:
-                    returnValue = Double.valueOf(df.format((double) s / (1024 * 1024 * 1024)));
+                    returnValue = Double.valueOf(df.format((double) size / (1024 * 1024 * 1024)));
                     break;
             }
         } catch (NumberFormatException e) {
@@ -477,25 +475,25 @@ public class AppUtils {
     }
 
     public int getBannerHeight(List<Banners> banners) {
-        int maxHeight = 1800;
+        int height = 1800;
         if(banners!=null && banners.size()>0){
             Banners banner = banners.get(0);
             if(!TextUtils.isEmpty(banner.getHeight())){
-                maxHeight = parseIntOrZero(banner.getHeight());
+                height = parseIntOrZero(banner.getHeight());
             }
         }
-        return maxHeight;
+        return height;
     }
 
     public int getBannerWidth(List<Banners> banners) {
-        int maxHeight = 1800;
+        int width = 1800;
         if(banners!=null && banners.size()>0){
             Banners banner = banners.get(0);
             if(!TextUtils.isEmpty(banner.getWidth())){
-                maxHeight = parseIntOrZero(banner.getWidth());
+                width = parseIntOrZero(banner.getWidth());
             }
         }
-        return maxHeight;
+        return width;
     }
 
     public final ApkConfig parseApkConfig(String json){
@@ -561,9 +559,9 @@ public class AppUtils {
     /**
      * 获取文件或目录大小
      *
-     * @param n 单位：1 b，2 kb，3 mb，4 gb
+     * @param unit 单位：1 b，2 kb，3 mb，4 gb
      */
-    public double getFileSize(String path, int n) {
+    public double getFileSize(String path, int unit) {
         double result = 0;
         if (TextUtils.isEmpty(path)) {
             return result;
@@ -593,19 +591,18 @@ public class AppUtils {
                 return result;
             }
         }
-        result = formatSize((long) result, n);
+        result = formatSize((long) result, unit);
         return result;
     }
 
-    public final long getFileLength(File f) throws Exception {
+    public final long getFileLength(File file) throws Exception {
         long size = 0;
-        if (f.exists()) {
-            FileInputStream fis = null;
-            fis = new FileInputStream(f);
+        if (file.exists()) {
+            FileInputStream fis = new FileInputStream(file);
             size = fis.available();
             fis.close();
         } else {
-            f.createNewFile();
+            file.createNewFile();
         }
         return size;
     }
@@ -631,6 +628,6 @@ public class AppUtils {
     }
 
     public int getMainPosition(){
-        return AppUtils.getInstance().parseIntOrZero(getAppConfig().getShow_main_position());
+        return parseIntOrZero(getAppConfig().getShow_main_position());
     }
 }

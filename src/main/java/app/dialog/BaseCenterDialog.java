@@ -18,7 +18,7 @@ import com.mental.betrayal.swerve.R;
 
 public abstract class BaseCenterDialog extends AppCompatDialog {
     public Activity activity;
-    public Handler mHander;
+    public Handler handler;
 
     public abstract void initView();
 
@@ -43,10 +43,10 @@ public abstract class BaseCenterDialog extends AppCompatDialog {
             } else {
                 findViewById(R.id.dialog_close).setVisibility(View.GONE);
                 try {
-                    if (mHander == null) {
-                        mHander = new Handler(Looper.getMainLooper());
+                    if (handler == null) {
+                        handler = new Handler(Looper.getMainLooper());
                     }
-                    mHander.postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             if (isShowing())
@@ -85,9 +85,9 @@ public abstract class BaseCenterDialog extends AppCompatDialog {
     public void dismiss() {
         super.dismiss();
 
-        if (mHander != null) {
-            mHander.removeCallbacksAndMessages(null);
-            mHander = null;
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+            handler = null;
         }
     }
 
@@ -121,7 +121,7 @@ public abstract class BaseCenterDialog extends AppCompatDialog {
     @Override
     public void setContentView(@LayoutRes int layoutResID) {
         super.setContentView(layoutResID);
-        mHander = new Handler(Looper.getMainLooper());
+        handler = new Handler(Looper.getMainLooper());
 
         initView();
     }

@@ -16,9 +16,9 @@ public class BasePresenter {
 
     public ErrorView view;
     public CompositeSubscription subscriptions;
-    public Handler mHander;
+    public Handler handler;
 
-    public boolean paused = false;
+    public boolean loading = false;
 
     public static boolean isVisible = false;
     public static boolean isRegistered = false;
@@ -47,9 +47,9 @@ public class BasePresenter {
             subscriptions.unsubscribe();
         }
 
-        if (mHander != null) {
-            mHander.removeCallbacksAndMessages(null);
-            mHander = null;
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+            handler = null;
         }
 
     }
@@ -77,8 +77,8 @@ public class BasePresenter {
         return UserManager.getInstance().createParams();
     }
 
-    public boolean isPaused() {
-        return paused;
+    public boolean isLoading() {
+        return loading;
     }
 
 

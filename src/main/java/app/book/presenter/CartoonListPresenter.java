@@ -40,8 +40,8 @@ public class CartoonListPresenter extends BasePresenter {
 
     public void loadCartoonDataList() {
         if (view == null) return;
-        if (isPaused()) return;
-        paused = true;
+        if (isLoading()) return;
+        loading = true;
         ((CartoonListView) view).showLoading();
         String url = UrlConfig.getInstance().getIndexResourceUrl();
         Map<String, String> params = getParams(url);
@@ -51,13 +51,13 @@ public class CartoonListPresenter extends BasePresenter {
         addSubscription(ObjectRequest.create().request(url, type, params, hasLoadedFirst, isVisible, isRegistered).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<ResultInfo<ResultList<CartoonDataTemp>>>() {
             @Override
             public void onCompleted() {
-                paused = false;
+                loading = false;
             }
 
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
-                paused = false;
+                loading = false;
                 if (view != null) {
                     ((CartoonListView) view).showErrorView(-1, "请求失败");
                 }
@@ -66,7 +66,7 @@ public class CartoonListPresenter extends BasePresenter {
             @Override
             public void onNext(ResultInfo<ResultList<CartoonDataTemp>> result) {
                 if (view == null) {
-                    paused = false;
+                    loading = false;
                     return;
                 }
                 if (result != null) {
@@ -80,30 +80,30 @@ public class CartoonListPresenter extends BasePresenter {
                                         if (ChapterAdHelper.getInstance().isOutsideCustomWindow()) {
                                             insertNativeAdsIntoData(cartoonData);
                                         } else {
-                                            paused = false;
+                                            loading = false;
                                             ((CartoonListView) view).showCartoonData(cartoonData);
                                         }
                                     } else {
                                         insertNativeAdsIntoData(cartoonData);
                                     }
                                 } else {
-                                    paused = false;
+                                    loading = false;
                                     ((CartoonListView) view).showCartoonData(cartoonData);
                                 }
                             } else {
-                                paused = false;
+                                loading = false;
                                 ((CartoonListView) view).showErrorView(-2, "没有更多了");
                             }
                         } else {
-                            paused = false;
+                            loading = false;
                             ((CartoonListView) view).showErrorView(result.getCode(), result.getMessage());
                         }
                     } else {
-                        paused = false;
+                        loading = false;
                         ((CartoonListView) view).showErrorView(result.getCode(), result.getMessage());
                     }
                 } else {
-                    paused = false;
+                    loading = false;
                     ((CartoonListView) view).showErrorView(-1, "请求失败");
                 }
             }
@@ -143,8 +143,8 @@ public class CartoonListPresenter extends BasePresenter {
 
     public void loadCartoonItemsByScene(String scene) {
         if (view == null) return;
-        if (isPaused()) return;
-        paused = true;
+        if (isLoading()) return;
+        loading = true;
         ((CartoonListView) view).showLoading();
         String url = UrlConfig.getInstance().getCartoonLikeUrl();
         Map<String, String> params = getParams(url);
@@ -154,13 +154,13 @@ public class CartoonListPresenter extends BasePresenter {
         addSubscription(ObjectRequest.create().request(url, type, params, hasLoadedFirst, isVisible, isRegistered).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<ResultInfo<ResultList<CartoonItem>>>() {
             @Override
             public void onCompleted() {
-                paused = false;
+                loading = false;
             }
 
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
-                paused = false;
+                loading = false;
                 if (view != null) {
                     ((CartoonListView) view).showErrorView(-1, "请求失败");
                 }
@@ -168,7 +168,7 @@ public class CartoonListPresenter extends BasePresenter {
 
             @Override
             public void onNext(ResultInfo<ResultList<CartoonItem>> result) {
-                paused = false;
+                loading = false;
                 if (view != null) {
                     if (result != null) {
                         if (result.getCode() == 1) {
@@ -195,11 +195,11 @@ public class CartoonListPresenter extends BasePresenter {
 
     public void loadCartoonItemsByPage(int page) {
         if (view == null) return;
-        if (isPaused()) return;
-        paused = true;
+        if (isLoading()) return;
+        loading = true;
         ((CartoonListView) view).showLoading();
         String url = UrlConfig.getInstance().getCartoonBloodListUrl();
-        Map params = getParams(url);
+        Map<String, String> params = getParams(url);
         params.put("page", "" + page);
         params.put("page_size", "100");
         Type type = new TypeToken<ResultInfo<ResultList<CartoonItem>>>() {
@@ -207,13 +207,13 @@ public class CartoonListPresenter extends BasePresenter {
         addSubscription(ObjectRequest.create().request(url, type, params, hasLoadedFirst, isVisible, isRegistered).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<ResultInfo<ResultList<CartoonItem>>>() {
             @Override
             public void onCompleted() {
-                paused = false;
+                loading = false;
             }
 
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
-                paused = false;
+                loading = false;
                 if (view != null) {
                     ((CartoonListView) view).showErrorView(-1, "请求失败");
                 }
@@ -221,7 +221,7 @@ public class CartoonListPresenter extends BasePresenter {
 
             @Override
             public void onNext(ResultInfo<ResultList<CartoonItem>> result) {
-                paused = false;
+                loading = false;
                 if (view != null) {
                     if (result != null) {
                         if (result.getCode() == 1) {
@@ -248,11 +248,11 @@ public class CartoonListPresenter extends BasePresenter {
 
     public void loadCartoonInfoByCategory(String tagId, String classId, int currentPage, int size) {
         if (view == null) return;
-        if (isPaused()) return;
-        paused = true;
+        if (isLoading()) return;
+        loading = true;
         ((CartoonListView) view).showLoading();
         String url = UrlConfig.getInstance().getCartoonCateUrl();
-        Map params = getParams(url);
+        Map<String, String> params = getParams(url);
         params.put("page", "" + currentPage);
         params.put("page_size", "" + size);
         params.put("data_type", tagId);
@@ -262,13 +262,13 @@ public class CartoonListPresenter extends BasePresenter {
         addSubscription(ObjectRequest.create().request(url, type, params, hasLoadedFirst, isVisible, isRegistered).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<ResultInfo<CartoonInfo>>() {
             @Override
             public void onCompleted() {
-                paused = false;
+                loading = false;
             }
 
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
-                paused = false;
+                loading = false;
                 if (view != null) {
                     ((CartoonListView) view).showErrorView(-1, "请求失败");
                 }
@@ -276,7 +276,7 @@ public class CartoonListPresenter extends BasePresenter {
 
             @Override
             public void onNext(ResultInfo<CartoonInfo> result) {
-                paused = false;
+                loading = false;
                 if (view != null) {
                     if (result != null) {
                         if (result.getCode() == 1) {
@@ -308,11 +308,11 @@ public class CartoonListPresenter extends BasePresenter {
 
     public void loadCartoonInfoWithAds(String type, String dataType, String isMore, int currentPage, int size, boolean withAds) {
         if (view == null) return;
-        if (isPaused()) return;
-        paused = true;
+        if (isLoading()) return;
+        loading = true;
         ((CartoonListView) view).showLoading();
         String url = UrlConfig.getInstance().getCartoonListUrl();
-        Map params = getParams(url);
+        Map<String, String> params = getParams(url);
         params.put("data_type", dataType);
         params.put("page", "" + currentPage);
         params.put("is_more", isMore);
@@ -323,13 +323,13 @@ public class CartoonListPresenter extends BasePresenter {
         addSubscription(ObjectRequest.create().request(url, type2, params, hasLoadedFirst, isVisible, isRegistered).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<ResultInfo<CartoonInfo>>() {
             @Override
             public void onCompleted() {
-                paused = false;
+                loading = false;
             }
 
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
-                paused = false;
+                loading = false;
                 if (view != null) {
                     ((CartoonListView) view).showErrorView(-1, "请求失败");
                 }
@@ -338,7 +338,7 @@ public class CartoonListPresenter extends BasePresenter {
             @Override
             public void onNext(ResultInfo<CartoonInfo> result) {
                 if (view == null) {
-                    paused = false;
+                    loading = false;
                     return;
                 }
                 if (result != null) {
@@ -351,30 +351,30 @@ public class CartoonListPresenter extends BasePresenter {
                                         if (ChapterAdHelper.getInstance().isOutsideCustomWindow()) {
                                             insertNativeAdsIntoItems(result.getData().getAd_item_config(), list);
                                         } else {
-                                            paused = false;
+                                            loading = false;
                                             ((CartoonListView) view).showCartoons(list);
                                         }
                                     } else {
                                         insertNativeAdsIntoItems(result.getData().getAd_item_config(), list);
                                     }
                                 } else {
-                                    paused = false;
+                                    loading = false;
                                     ((CartoonListView) view).showCartoons(list);
                                 }
                             } else {
-                                paused = false;
+                                loading = false;
                                 ((CartoonListView) view).showErrorView(-2, AppUtils.getInstance().getStrings().getRequst_empty());
                             }
                         } else {
-                            paused = false;
+                            loading = false;
                             ((CartoonListView) view).showErrorView(result.getCode(), result.getMessage());
                         }
                     } else {
-                        paused = false;
+                        loading = false;
                         ((CartoonListView) view).showErrorView(result.getCode(), result.getMessage());
                     }
                 } else {
-                    paused = false;
+                    loading = false;
                     ((CartoonListView) view).showErrorView(-1, "请求失败");
                 }
             }
@@ -383,11 +383,11 @@ public class CartoonListPresenter extends BasePresenter {
 
     public void loadCartoonItemsByType(String dataType, String type, int currentPage) {
         if (view == null) return;
-        if (isPaused()) return;
-        paused = true;
+        if (isLoading()) return;
+        loading = true;
         ((CartoonListView) view).showLoading();
         String url = UrlConfig.getInstance().getCartoonIconUrl();
-        Map params = getParams(url);
+        Map<String, String> params = getParams(url);
         params.put("page", "" + currentPage);
         params.put("page_size", "18");
         params.put("data_type", dataType);
@@ -397,13 +397,13 @@ public class CartoonListPresenter extends BasePresenter {
         addSubscription(ObjectRequest.create().request(url, type2, params, hasLoadedFirst, isVisible, isRegistered).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<ResultInfo<CartoonInfo>>() {
             @Override
             public void onCompleted() {
-                paused = false;
+                loading = false;
             }
 
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
-                paused = false;
+                loading = false;
                 if (view != null) {
                     ((CartoonListView) view).showErrorView(-1, "请求失败");
                 }
@@ -411,7 +411,7 @@ public class CartoonListPresenter extends BasePresenter {
 
             @Override
             public void onNext(ResultInfo<CartoonInfo> result) {
-                paused = false;
+                loading = false;
                 if (view != null) {
                     if (result != null) {
                         if (result.getCode() == 1) {
@@ -443,13 +443,12 @@ public class CartoonListPresenter extends BasePresenter {
             adConfig.setAd_source(postConfig.getAd_source());
             adConfig.setAd_type(postConfig.getAd_type());
             adConfig.setAd_code(postConfig.getAd_code());
-            String[] indexs = adConfig.getShow_index().split(",");
+            String[] adPositions = adConfig.getShow_index().split(",");
             if (AdConfig.ttSource.equals(adConfig.getAd_source())) {//穿山甲
-                TtAdManager adManager2 = TtAdManager.getInstance();
-                adManager2.loadNativeExpress(adConfig.getAd_code(), indexs.length, ScreenUtils.getInstance().getScreenWidth() - 32, 0f, new FeedListener() {
+                TtAdManager.getInstance().loadNativeExpress(adConfig.getAd_code(), adPositions.length, ScreenUtils.getInstance().getScreenWidth() - 32, 0f, new FeedListener() {
                     @Override
                     public void onError(int code, String msg) {
-                        paused = false;
+                        loading = false;
                         if (view != null) {
                             ((CartoonListView) view).showCartoons(items);
                         }
@@ -464,22 +463,22 @@ public class CartoonListPresenter extends BasePresenter {
                         if (view != null) {
                             int len = list.size();
                             for (int i = 0; i < len; i++) {
-                                if (indexs.length <= i) break;
-                                int indexPos = AppUtils.getInstance().parseIntOrZero(indexs[i]);
+                                if (adPositions.length <= i) break;
+                                int position = AppUtils.getInstance().parseIntOrZero(adPositions[i]);
                                 TTNativeExpressAd ttNativeExpressAd = list.get(i);
                                 CartoonItem item = new CartoonItem();
                                 item.setItem_category("2");
                                 ttNativeExpressAd.render();
                                 item.setTtNativeExpressAd(ttNativeExpressAd);
-                                if (items == null || items.size() <= indexPos) {
+                                if (items == null || items.size() <= position) {
                                     items.add(item);
                                     break;
                                 }
-                                items.add(indexPos, item);
+                                items.add(position, item);
                             }
                             ((CartoonListView) view).showCartoons(items);
                         } else {
-                            paused = false;
+                            loading = false;
                         }
                     }
 
@@ -498,11 +497,10 @@ public class CartoonListPresenter extends BasePresenter {
                     }
                 });
             } else if (AdConfig.ksSource.equals(adConfig.getAd_source())) {
-                KsAdManager adManager = KsAdManager.getInstance();
-                adManager.loadFeed(adConfig.getAd_code(), indexs.length, new FeedListener() {
+                KsAdManager.getInstance().loadFeed(adConfig.getAd_code(), adPositions.length, new FeedListener() {
                     @Override
                     public void onError(int code, String msg) {
-                        paused = false;
+                        loading = false;
                         if (view != null) {
                             ((CartoonListView) view).showCartoons(items);
                         }
@@ -520,22 +518,22 @@ public class CartoonListPresenter extends BasePresenter {
 
                     @Override
                     public void onKsFeedLoaded(List<KsFeedAd> list) {
-                        paused = false;
+                        loading = false;
                         if (view != null) {
-                            String[] indexs = adConfig.getShow_index().split(",");
+                            String[] adPositions = adConfig.getShow_index().split(",");
                             int len = list.size();
                             for (int i = 0; i < len; i++) {
-                                if (indexs.length <= i) break;
-                                int indexPos = AppUtils.getInstance().parseIntOrZero(indexs[i]);
+                                if (adPositions.length <= i) break;
+                                int position = AppUtils.getInstance().parseIntOrZero(adPositions[i]);
                                 KsFeedAd ksFeedAd = list.get(i);
                                 CartoonItem item = new CartoonItem();
                                 item.setItem_category("2");
                                 item.setKsFeedAd(ksFeedAd);
-                                if (items == null || items.size() <= indexPos) {
+                                if (items == null || items.size() <= position) {
                                     items.add(item);
                                     break;
                                 }
-                                items.add(indexPos, item);
+                                items.add(position, item);
                             }
                             ((CartoonListView) view).showCartoons(items);
                         }
@@ -552,13 +550,13 @@ public class CartoonListPresenter extends BasePresenter {
                     }
                 });
             } else {
-                paused = false;
+                loading = false;
                 if (view != null) {
                     ((CartoonListView) view).showCartoons(items);
                 }
             }
         } else {
-            paused = false;
+            loading = false;
             if (view != null) {
                 ((CartoonListView) view).showCartoons(items);
             }
@@ -572,13 +570,12 @@ public class CartoonListPresenter extends BasePresenter {
             adConfig.setAd_source(postConfig.getAd_source());
             adConfig.setAd_type(postConfig.getAd_type());
             adConfig.setAd_code(postConfig.getAd_code());
-            String[] indexs = adConfig.getShow_index().split(",");
+            String[] adPositions = adConfig.getShow_index().split(",");
             if (AdConfig.ttSource.equals(adConfig.getAd_source())) {//穿山甲
-                TtAdManager adManager2 = TtAdManager.getInstance();
-                adManager2.loadNativeExpress(adConfig.getAd_code(), indexs.length, ScreenUtils.getInstance().getScreenWidth() - 32, 0f, new FeedListener() {
+                TtAdManager.getInstance().loadNativeExpress(adConfig.getAd_code(), adPositions.length, ScreenUtils.getInstance().getScreenWidth() - 32, 0f, new FeedListener() {
                     @Override
                     public void onError(int code, String msg) {
-                        paused = false;
+                        loading = false;
                         if (view != null) {
                             ((CartoonListView) view).showCartoonData(data);
                         }
@@ -594,22 +591,22 @@ public class CartoonListPresenter extends BasePresenter {
                             List<CartoonIndex> items = data.getList();
                             int len = list.size();
                             for (int i = 0; i < len; i++) {
-                                if (indexs.length <= i) break;
-                                int indexPos = AppUtils.getInstance().parseIntOrZero(indexs[i]);
+                                if (adPositions.length <= i) break;
+                                int position = AppUtils.getInstance().parseIntOrZero(adPositions[i]);
                                 TTNativeExpressAd ttNativeExpressAd = list.get(i);
                                 CartoonIndex item = new CartoonIndex();
                                 item.setItem_category("3");
                                 ttNativeExpressAd.render();
                                 item.setTtNativeExpressAd(ttNativeExpressAd);
-                                if (items == null || items.size() <= indexPos) {
+                                if (items == null || items.size() <= position) {
                                     items.add(item);
                                     break;
                                 }
-                                items.add(indexPos, item);
+                                items.add(position, item);
                             }
                             ((CartoonListView) view).showCartoonData(data);
                         } else {
-                            paused = false;
+                            loading = false;
                         }
                     }
 
@@ -628,11 +625,10 @@ public class CartoonListPresenter extends BasePresenter {
                     }
                 });
             } else if (AdConfig.ksSource.equals(adConfig.getAd_source())) {
-                KsAdManager adManager = KsAdManager.getInstance();
-                adManager.loadFeed(adConfig.getAd_code(), indexs.length, new FeedListener() {
+                KsAdManager.getInstance().loadFeed(adConfig.getAd_code(), adPositions.length, new FeedListener() {
                     @Override
                     public void onError(int code, String msg) {
-                        paused = false;
+                        loading = false;
                         if (view != null) {
                             ((CartoonListView) view).showCartoonData(data);
                         }
@@ -650,23 +646,23 @@ public class CartoonListPresenter extends BasePresenter {
 
                     @Override
                     public void onKsFeedLoaded(List<KsFeedAd> list) {
-                        paused = false;
+                        loading = false;
                         if (view != null) {
                             List<CartoonIndex> items = data.getList();
-                            String[] indexs = adConfig.getShow_index().split(",");
+                            String[] adPositions = adConfig.getShow_index().split(",");
                             int len = list.size();
                             for (int i = 0; i < len; i++) {
-                                if (indexs.length <= i) break;
-                                int indexPos = AppUtils.getInstance().parseIntOrZero(indexs[i]);
+                                if (adPositions.length <= i) break;
+                                int position = AppUtils.getInstance().parseIntOrZero(adPositions[i]);
                                 KsFeedAd ksFeedAd = list.get(i);
                                 CartoonIndex item = new CartoonIndex();
                                 item.setItem_category("3");
                                 item.setKsFeedAd(ksFeedAd);
-                                if (items == null || items.size() <= indexPos) {
+                                if (items == null || items.size() <= position) {
                                     items.add(item);
                                     break;
                                 }
-                                items.add(indexPos, item);
+                                items.add(position, item);
                             }
                             ((CartoonListView) view).showCartoonData(data);
                         }
@@ -683,13 +679,13 @@ public class CartoonListPresenter extends BasePresenter {
                     }
                 });
             } else {
-                paused = false;
+                loading = false;
                 if (view != null) {
                     ((CartoonListView) view).showCartoonData(data);
                 }
             }
         } else {
-            paused = false;
+            loading = false;
             if (view != null) {
                 ((CartoonListView) view).showCartoonData(data);
             }

@@ -37,15 +37,15 @@ public class CartoonPresenter extends BasePresenter {
         if (view == null) {
             return;
         }
-        if (isPaused()) {
+        if (isLoading()) {
             return;
         }
-        paused = true;
+        loading = true;
         ((CartoonDetailView) view).requst("2");
         Map<String, String> params = getParams(UrlConfig.getInstance().getChapterUrl());
         params.put("book_id", bookId);
         params.put("chapter_id", chapterId);
-        addSubscription(ObjectRequest.<ResultInfo<ChapterInfo>>create().request(UrlConfig.getInstance().getChapterUrl(),
+        addSubscription(ObjectRequest.create().request(UrlConfig.getInstance().getChapterUrl(),
                 new TypeToken<ResultInfo<ChapterInfo>>() {
                 }.getType(), params, hasLoadedFirst, isVisible, isRegistered)
                 .subscribeOn(Schedulers.io())
@@ -55,12 +55,12 @@ public class CartoonPresenter extends BasePresenter {
 
                     @Override
                     public void onCompleted() {
-                        paused = false;
+                        loading = false;
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        paused = false;
+                        loading = false;
                         if (view != null) {
                             ((CartoonDetailView) view).showErrorView(-1, "请求失败", bookId, chapterId);
                         }
@@ -69,7 +69,7 @@ public class CartoonPresenter extends BasePresenter {
 
                     @Override
                     public void onNext(ResultInfo<ChapterInfo> result) {
-                        paused = false;
+                        loading = false;
                         if (view != null) {
                             if (result != null) {
                                 if (1 == result.getCode()) {
@@ -99,14 +99,14 @@ public class CartoonPresenter extends BasePresenter {
         if (view == null) {
             return;
         }
-        if (isPaused()) {
+        if (isLoading()) {
             return;
         }
-        paused = true;
+        loading = true;
         ((CartoonDetailView) view).requst("1");
         Map<String, String> params = getParams(UrlConfig.getInstance().getCartoonDetailUrl());
         params.put("book_id", bookId);
-        addSubscription(ObjectRequest.<ResultInfo<CartoonDetails>>create().request(UrlConfig.getInstance().getCartoonDetailUrl(),
+        addSubscription(ObjectRequest.create().request(UrlConfig.getInstance().getCartoonDetailUrl(),
                 new TypeToken<ResultInfo<CartoonDetails>>() {
                 }.getType(), params, hasLoadedFirst, isVisible, isRegistered)
                 .subscribeOn(Schedulers.io())
@@ -114,12 +114,12 @@ public class CartoonPresenter extends BasePresenter {
                 .subscribe(new Subscriber<ResultInfo<CartoonDetails>>() {
                     @Override
                     public void onCompleted() {
-                        paused = false;
+                        loading = false;
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        paused = false;
+                        loading = false;
                         if (view != null) {
                             ((CartoonDetailView) view).showErrorView(-1, "请求失败");
                         }
@@ -127,7 +127,7 @@ public class CartoonPresenter extends BasePresenter {
 
                     @Override
                     public void onNext(ResultInfo<CartoonDetails> detailsResultInfo) {
-                        paused = false;
+                        loading = false;
                         if (view != null) {
                             if (detailsResultInfo != null) {
                                 if (1 == detailsResultInfo.getCode() && detailsResultInfo.getData() != null) {
@@ -153,14 +153,14 @@ public class CartoonPresenter extends BasePresenter {
         if (view == null) {
             return;
         }
-        if (isPaused()) {
+        if (isLoading()) {
             return;
         }
-        paused = true;
+        loading = true;
         ((CartoonDetailView) view).requst("3");
         Map<String, String> params = getParams(UrlConfig.getInstance().getCartoonFollowUrl());
         params.put("book_id", bookId);
-        addSubscription(ObjectRequest.<ResultInfo<CartoonResult>>create().request(UrlConfig.getInstance().getCartoonFollowUrl(),
+        addSubscription(ObjectRequest.create().request(UrlConfig.getInstance().getCartoonFollowUrl(),
                 new TypeToken<ResultInfo<CartoonResult>>() {
                 }.getType(), params, hasLoadedFirst, isVisible, isRegistered)
                 .subscribeOn(Schedulers.io())
@@ -168,12 +168,12 @@ public class CartoonPresenter extends BasePresenter {
                 .subscribe(new Subscriber<ResultInfo<CartoonResult>>() {
                     @Override
                     public void onCompleted() {
-                        paused = false;
+                        loading = false;
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        paused = false;
+                        loading = false;
                         if (view != null) {
                             ((CartoonDetailView) view).showErrorView(-1, "请求失败", "3");
                         }
@@ -181,7 +181,7 @@ public class CartoonPresenter extends BasePresenter {
 
                     @Override
                     public void onNext(ResultInfo<CartoonResult> result) {
-                        paused = false;
+                        loading = false;
                         if (view != null) {
                             if (result != null) {
                                 if (1 == result.getCode() && result.getData() != null) {
@@ -207,14 +207,14 @@ public class CartoonPresenter extends BasePresenter {
         if (view == null) {
             return;
         }
-        if (isPaused()) {
+        if (isLoading()) {
             return;
         }
-        paused = true;
+        loading = true;
         ((CartoonDetailView) view).requst("4");
         Map<String, String> params = getParams(UrlConfig.getInstance().getCartoonUpUrl());
         params.put("book_id", bookId);
-        addSubscription(ObjectRequest.<ResultInfo<CartoonResult>>create().request(UrlConfig.getInstance().getCartoonUpUrl(),
+        addSubscription(ObjectRequest.create().request(UrlConfig.getInstance().getCartoonUpUrl(),
                 new TypeToken<ResultInfo<CartoonResult>>() {
                 }.getType(), params, hasLoadedFirst, isVisible, isRegistered)
                 .subscribeOn(Schedulers.io())
@@ -222,12 +222,12 @@ public class CartoonPresenter extends BasePresenter {
                 .subscribe(new Subscriber<ResultInfo<CartoonResult>>() {
                     @Override
                     public void onCompleted() {
-                        paused = false;
+                        loading = false;
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        paused = false;
+                        loading = false;
                         if (view != null) {
                             ((CartoonDetailView) view).showErrorView(-1, "请求失败", "4");
                         }
@@ -235,7 +235,7 @@ public class CartoonPresenter extends BasePresenter {
 
                     @Override
                     public void onNext(ResultInfo<CartoonResult> result) {
-                        paused = false;
+                        loading = false;
                         if (view != null) {
                             if (result != null) {
                                 if (1 == result.getCode() && result.getData() != null) {

@@ -33,17 +33,17 @@ public class ChapterPresenter extends BasePresenter {
         if (view == null) {
             return;
         }
-        if (isPaused()) {
+        if (isLoading()) {
             return;
         }
-        paused = true;
+        loading = true;
         ((BookChapterView) view).showLoading("2");
         Map<String, String> params = getParams(UrlConfig.getInstance().getChapterUrl());
         params.put("book_id", bookId);
         params.put("chapter_id", chapterId);
         params.put("type", "2");
 
-        addSubscription(ObjectRequest.<ResultInfo<ChapterInfo>>create().request(UrlConfig.getInstance().getChapterUrl(),
+        addSubscription(ObjectRequest.create().request(UrlConfig.getInstance().getChapterUrl(),
                 new TypeToken<ResultInfo<ChapterInfo>>() {
                 }.getType(), params, hasLoadedFirst, isVisible, isRegistered)
                 .subscribeOn(Schedulers.io())
@@ -51,12 +51,12 @@ public class ChapterPresenter extends BasePresenter {
                 .subscribe(new Subscriber<ResultInfo<ChapterInfo>>() {
                     @Override
                     public void onCompleted() {
-                        paused = false;
+                        loading = false;
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        paused = false;
+                        loading = false;
                         if (view != null) {
                             ((BookChapterView) view).showErrorView(-1, "请求失败", bookId, chapterId);
                         }
@@ -64,7 +64,7 @@ public class ChapterPresenter extends BasePresenter {
 
                     @Override
                     public void onNext(ResultInfo<ChapterInfo> model) {
-                        paused = false;
+                        loading = false;
                         if (view != null) {
                             if (model != null) {
                                 if (1 == model.getCode()) {

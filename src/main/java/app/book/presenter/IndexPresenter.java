@@ -31,14 +31,14 @@ public class IndexPresenter extends BasePresenter {
         if (view == null) {
             return;
         }
-        if (isPaused()) {
+        if (isLoading()) {
             return;
         }
-        paused = true;
+        loading = true;
         ((IndexHeaderView) view).showLoading();
         Map<String, String> params = getDefaultParams();
 
-        addSubscription(ObjectRequest.<ResultInfo<IndexHeader>>create().request(UrlConfig.getInstance().getIndexCoverUrl(),
+        addSubscription(ObjectRequest.create().request(UrlConfig.getInstance().getIndexCoverUrl(),
                 new TypeToken<ResultInfo<IndexHeader>>() {
                 }.getType(), params,hasLoadedFirst,isVisible,isRegistered)
                 .subscribeOn(Schedulers.io())
@@ -46,13 +46,13 @@ public class IndexPresenter extends BasePresenter {
                 .subscribe(new Subscriber<ResultInfo<IndexHeader>>() {
                     @Override
                     public void onCompleted() {
-                        paused = false;
+                        loading = false;
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
-                        paused = false;
+                        loading = false;
                         if (view != null) {
                             ((IndexHeaderView) view).showErrorView(-1, "请求失败");
                         }
@@ -60,7 +60,7 @@ public class IndexPresenter extends BasePresenter {
 
                     @Override
                     public void onNext(ResultInfo<IndexHeader> result) {
-                        paused = false;
+                        loading = false;
                         if (view != null) {
                             if (result != null) {
                                 if (1 == result.getCode()) {

@@ -52,10 +52,10 @@ public class AccountPresenter extends BasePresenter {
     }
 
     public void login(String code) {
-        if(isPaused()){
+        if(isLoading()){
             return;
         }
-        paused=true;
+        loading=true;
         if (view != null) {
             ((AccountView) view).onLoadStart(code);
         }
@@ -69,12 +69,12 @@ public class AccountPresenter extends BasePresenter {
 
                             @Override
                             public void onCompleted() {
-                                paused = false;
+                                loading = false;
                             }
 
                             @Override
                             public void onError(Throwable e) {
-                                paused = false;
+                                loading = false;
                                 if (view != null) {
                                     ((AccountView) view).onLoginError(code, -1, "请求失败");
                                 }
@@ -82,7 +82,7 @@ public class AccountPresenter extends BasePresenter {
 
                             @Override
                             public void onNext(ResultInfo<UserInfo> wrapper) {
-                                paused=false;
+                                loading=false;
                                 if (view != null) {
                                     if (wrapper != null) {
                                         if (1 == wrapper.getCode() && wrapper.getData() != null && !TextUtils.isEmpty(wrapper.getData().getUserid())) {

@@ -54,7 +54,7 @@ public class UserAndWebTest {
         MainActivity main = AppHarness.startMain();
         final UserPersenterFragment user = tab(main, UserPersenterFragment.class);
         View root = user.getView();
-        waitUntil(() -> !user.presenter.isPaused());
+        waitUntil(() -> !user.presenter.isLoading());
         assertEquals("Guest " + UserManager.getInstance().getUserid(), ((TextView) root.findViewById(R.id.user_tv_nickname)).getText().toString());
         assertEquals("ID:" + UserManager.getInstance().getUserid(), ((TextView) root.findViewById(R.id.user_tv_id)).getText().toString());
         assertEquals("3.90.00", more(root.findViewById(R.id.user_tab_version)));

@@ -108,7 +108,7 @@ public class BookListsTest {
         assertEquals("the short last page removes the next footer", 0, categories.classAdapter.getFooterLayoutCount());
 
         categories.loadCartoons("Nothing", categories.selectedClassType);
-        waitUntil(() -> categories.statusView.getVisibility() == View.VISIBLE && !categories.listPresenter.isPaused());
+        waitUntil(() -> categories.statusView.getVisibility() == View.VISIBLE && !categories.listPresenter.isLoading());
         assertEquals(AppUtils.getInstance().getStrings().getRequst_empty(), categories.statusView.getMessage());
     }
 
@@ -116,7 +116,7 @@ public class BookListsTest {
     public void followsShowTheFollowedCartoonsAfterASyncAndRecommendations() throws Exception {
         MainActivity main = AppHarness.startMain();
         final CartoonFollowFragment follows = tab(main, CartoonFollowFragment.class);
-        waitUntil(() -> !follows.presenter.isPaused());
+        waitUntil(() -> !follows.presenter.isLoading());
         assertTrue(follows.adapter.getData().isEmpty());
         assertEquals(View.VISIBLE, follows.emptyStatusView.getVisibility());
         AppHarness.follow("110");
@@ -148,7 +148,7 @@ public class BookListsTest {
         clickNext(list.getWindow().getDecorView());
         waitUntil(() -> list.adapter.getData().size() == 2);
         list.findViewById(R.id.tv_more).performClick();
-        waitUntil(() -> !list.presenter.isPaused());
+        waitUntil(() -> !list.presenter.isLoading());
         assertEquals("an empty page past the end is asked for again, not skipped", 2, list.page);
         ((android.view.ViewGroup) list.findViewById(R.id.title_view)).getChildAt(0).performClick();
         assertTrue("the back arrow leaves", list.isFinishing());

@@ -201,8 +201,8 @@ public class CartoonClassActivity extends BaseActivity<CartoonListPresenter> imp
      * classType must not be null.
      */
     public final void loadData(String title, ClassType classType) {
-        // With no presenter or a paused one, the current list is left untouched.
-        if (this.presenter == null || this.presenter.isPaused()) {
+        // With no presenter or a loading one, the current list is left untouched.
+        if (this.presenter == null || this.presenter.isLoading()) {
             Toast.makeText(getContext(), AppUtils.getInstance().getStrings().getRequst_error(), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -276,7 +276,7 @@ public class CartoonClassActivity extends BaseActivity<CartoonListPresenter> imp
                         if (null == classType || TextUtils.isEmpty(title)) {
                             return;
                         }
-                        if (presenter == null || presenter.isPaused()) {
+                        if (presenter == null || presenter.isLoading()) {
                             Toast.makeText(getContext(), AppUtils.getInstance().getStrings().getRequst_error(), Toast.LENGTH_SHORT).show();
                             return;
                         }

@@ -183,11 +183,11 @@ public class CartoonDetailsActivity extends BaseActivity<CartoonPresenter> imple
             onBackPressed();
             break;
           case R.id.btn_follow:
-            if (presenter == null || presenter.isPaused()) return;
+            if (presenter == null || presenter.isLoading()) return;
             presenter.followCartoon(cartoonId);
             break;
           case R.id.btn_like:
-            if (presenter == null || presenter.isPaused()) return;
+            if (presenter == null || presenter.isLoading()) return;
             presenter.likeCartoon(cartoonId);
             break;
           case R.id.btn_chapter:

@@ -245,7 +245,7 @@ public class CartoonImageActivity extends BaseActivity<ChapterPresenter> impleme
     private void loadChapter() {
         Chapter cd = ChapterAdHelper.getInstance().findChapter(nextChapterId);
         if (cd != null && "1".equals(cd.getFree())) {
-            if (presenter != null && !(presenter.isPaused()))
+            if (presenter != null && !(presenter.isLoading()))
                 presenter.loadChapter(bookId, nextChapterId);
             return;
         }
@@ -255,7 +255,7 @@ public class CartoonImageActivity extends BaseActivity<ChapterPresenter> impleme
             deblockingDialog.setListener(new DeblockingDialog.DeblockingListener() {
                 @Override
                 public void onSubmit() {
-                    if (presenter == null || (presenter.isPaused()))
+                    if (presenter == null || (presenter.isLoading()))
                         return;
                     presenter.loadChapter(bookId, nextChapterId);
                 }
@@ -263,7 +263,7 @@ public class CartoonImageActivity extends BaseActivity<ChapterPresenter> impleme
             deblockingDialog.show();
             return;
         }
-        if (presenter != null && !(presenter.isPaused()))
+        if (presenter != null && !(presenter.isLoading()))
             presenter.loadChapter(bookId, nextChapterId);
     }
 

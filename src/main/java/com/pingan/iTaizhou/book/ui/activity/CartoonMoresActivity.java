@@ -125,10 +125,10 @@ public class CartoonMoresActivity extends BaseActivity<CartoonListPresenter> imp
 
     /**
      * Pages hold 12 items and ad-mixed results are requested. Nothing is requested while the
-     * presenter is paused.
+     * presenter is loading.
      */
     private void loadNextPage() {
-        if (presenter == null || (presenter.isPaused()))
+        if (presenter == null || (presenter.isLoading()))
             return;
         presenter.loadCartoonInfoWithAds("1", dataType, "1", ++pageIndex, 12, true);
     }
@@ -144,7 +144,7 @@ public class CartoonMoresActivity extends BaseActivity<CartoonListPresenter> imp
         super.onResume();
         AdPopupManager.getInstance().scheduleFromConfig(AppUtils.getInstance().getStopNum());
         // Clears a refresh spinner that may be left visible when the page resumes.
-        if (presenter != null && !(presenter.isPaused())
+        if (presenter != null && !(presenter.isLoading())
                 && refreshLayout != null && refreshLayout.isShown()) {
             refreshLayout.setRefreshing(false);
         }
@@ -157,12 +157,12 @@ public class CartoonMoresActivity extends BaseActivity<CartoonListPresenter> imp
     }
 
     /**
-     * When the presenter is paused, this returns without resetting the page number.
+     * When the presenter is loading, this returns without resetting the page number.
      */
     @Override
     public void onRefresh() {
         super.onRefresh();
-        if (presenter == null || (presenter.isPaused()))
+        if (presenter == null || (presenter.isLoading()))
             return;
         pageIndex = 1;
         presenter.loadCartoonInfoWithAds("1", this.dataType, "1", 1, 12, true);

@@ -201,7 +201,7 @@ public class CartoonTitlesActivity extends BaseActivity<CartoonListPresenter> im
         // A pull, a status-view retry and initData all end up here. The isLoading check keeps them
         // from sending overlapping requests, and pageIndex is reset only when a request is
         // actually sent.
-        if (presenter != null && !presenter.isPaused()) {
+        if (presenter != null && !presenter.isLoading()) {
             pageIndex = 1;
             presenter.loadCartoonItemsByPage(pageIndex);
         }
@@ -213,7 +213,7 @@ public class CartoonTitlesActivity extends BaseActivity<CartoonListPresenter> im
         AdPopupManager.getInstance().scheduleFromConfig(AppUtils.getInstance().getStopNum());
 
         // Stops a spinner still showing from before the pause when no load is running.
-        if (presenter != null && !presenter.isPaused()) {
+        if (presenter != null && !presenter.isLoading()) {
             if (swipeRefresh != null) {
                 if (swipeRefresh.isShown()) {
                     swipeRefresh.setRefreshing(false);

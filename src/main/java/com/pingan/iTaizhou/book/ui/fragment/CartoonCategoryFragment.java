@@ -119,7 +119,7 @@ public class CartoonCategoryFragment extends BaseFragment<CartoonListPresenter> 
     }
 
     public final void loadCartoons(String selectedCategory, ClassType selectedClassType) {
-        if (listPresenter == null || listPresenter.isPaused()) {
+        if (listPresenter == null || listPresenter.isLoading()) {
             Toast.makeText(getContext(), AppUtils.getInstance().getStrings().getRequst_error(), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -154,7 +154,7 @@ public class CartoonCategoryFragment extends BaseFragment<CartoonListPresenter> 
                                 if (selectedClassType == null || TextUtils.isEmpty(selectedCategory)) {
                                     return;
                                 }
-                                if (listPresenter == null || listPresenter.isPaused()) {
+                                if (listPresenter == null || listPresenter.isLoading()) {
                                     Toast.makeText(getContext(), AppUtils.getInstance().getStrings().getRequst_error(), Toast.LENGTH_SHORT).show();
                                     return;
                                 }

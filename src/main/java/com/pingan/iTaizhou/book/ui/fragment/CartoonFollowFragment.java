@@ -24,7 +24,7 @@ import com.pingan.iTaizhou.model.AppGridLayoutManager;
 import com.pingan.iTaizhou.views.DataStatusMini;
 import com.pingan.iTaizhou.views.StatusDataView;
 
-import app.book.presenter.CartoonListPresenter2;
+import app.book.presenter.CartoonFollowPresenter;
 import app.book.view.CartoonItemView;
 import app.core.IntentRouter;
 import app.core.StorageManager;
@@ -32,7 +32,7 @@ import app.config.ScreenUtils;
 
 import java.util.List;
 
-public class CartoonFollowFragment extends BaseFragment<CartoonListPresenter2> implements CartoonItemView {
+public class CartoonFollowFragment extends BaseFragment<CartoonFollowPresenter> implements CartoonItemView {
 
     public DataStatusMini emptyStatusView;
     public CartoonFollowAdapter adapter;
@@ -111,7 +111,7 @@ public class CartoonFollowFragment extends BaseFragment<CartoonListPresenter2> i
     @Override
     public void onRetryLoad() {
         super.onRetryLoad();
-        if (presenter != null && !presenter.isPaused()) {
+        if (presenter != null && !presenter.isLoading()) {
             presenter.loadList();
         }
     }
@@ -119,7 +119,7 @@ public class CartoonFollowFragment extends BaseFragment<CartoonListPresenter2> i
     @Override
     public void onResume() {
         super.onResume();
-        if (presenter != null && !presenter.isPaused()) {
+        if (presenter != null && !presenter.isLoading()) {
             if (swipeLayout != null && swipeLayout.isShown()) {
                 swipeLayout.setRefreshing(false);
             }
@@ -130,7 +130,7 @@ public class CartoonFollowFragment extends BaseFragment<CartoonListPresenter2> i
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         StorageManager.getInstance().addObserver(this);
-        presenter = new CartoonListPresenter2();
+        presenter = new CartoonFollowPresenter();
         presenter.setView(this);
         if (visibilityFlag == 0){
             onRetryLoad();
@@ -146,7 +146,7 @@ public class CartoonFollowFragment extends BaseFragment<CartoonListPresenter2> i
     @Override
     public void onVisible() {
         super.onVisible();
-        if (presenter != null && !presenter.isPaused()) {
+        if (presenter != null && !presenter.isLoading()) {
             if (swipeLayout != null && swipeLayout.isShown()) {
                 swipeLayout.setRefreshing(false);
             }

@@ -90,7 +90,7 @@ public class CartoonFragment extends BaseFragment<CartoonListPresenter> implemen
     @Override
     public void onRetryLoad() {
         super.onRetryLoad();
-        if (presenter != null && !presenter.isPaused()) {
+        if (presenter != null && !presenter.isLoading()) {
             presenter.loadCartoonDataList();
         }
     }
@@ -111,7 +111,7 @@ public class CartoonFragment extends BaseFragment<CartoonListPresenter> implemen
     @Override
     public void onResume() {
         super.onResume();
-        if (presenter != null && !presenter.isPaused()) {
+        if (presenter != null && !presenter.isLoading()) {
             if (swipeLayout != null && swipeLayout.isShown()) {
                 swipeLayout.setRefreshing(false);
             }
@@ -134,7 +134,7 @@ public class CartoonFragment extends BaseFragment<CartoonListPresenter> implemen
     @Override
     public void onVisible() {
         super.onVisible();
-        if (presenter != null && !presenter.isPaused()) {
+        if (presenter != null && !presenter.isLoading()) {
             if (swipeLayout != null && swipeLayout.isShown()) {
                 swipeLayout.setRefreshing(false);
             }

@@ -138,7 +138,7 @@ public class UserPersenterFragment extends BaseFragment<AccountPresenter> implem
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                if (presenter == null || presenter.isPaused()) {
+                if (presenter == null || presenter.isLoading()) {
                     refreshLayout.setRefreshing(false);
                     return;
                 }

@@ -46,7 +46,7 @@ public class DetailsAndReaderTest {
         intent.putExtra("id", id);
         final CartoonDetailsActivity activity = AppHarness.launch(intent);
         waitUntil(() -> activity.details != null || activity.statusView3.getVisibility() == View.VISIBLE
-                && !activity.presenter.isPaused() && activity.statusView3.getMessage().length() > 0);
+                && !activity.presenter.isLoading() && activity.statusView3.getMessage().length() > 0);
         return activity;
     }
 

@@ -118,7 +118,7 @@ public class AppStartTest {
             if (fragment instanceof CartoonFollowFragment) follows = (CartoonFollowFragment) fragment;
         }
         final CartoonFollowFragment followTab = follows;
-        AppHarness.waitUntil(() -> followTab.adapter.getData().isEmpty() && !followTab.presenter.isPaused());
+        AppHarness.waitUntil(() -> followTab.adapter.getData().isEmpty() && !followTab.presenter.isLoading());
         AppHarness.follow("105");
         StorageManager.getInstance().notifyObservers("d");
         AppHarness.waitUntil(() -> followTab.adapter.getData().size() == 1);

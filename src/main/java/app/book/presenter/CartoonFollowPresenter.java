@@ -22,7 +22,7 @@ import rx.android.schedulers.AndroidSchedulers;
 /**
  * 漫画列表
  */
-public class CartoonListPresenter2 extends BasePresenter {
+public class CartoonFollowPresenter extends BasePresenter {
     /**
      * 加载列表
      */
@@ -30,14 +30,14 @@ public class CartoonListPresenter2 extends BasePresenter {
         if (view == null) {
             return;
         }
-        if (isPaused()) {
+        if (isLoading()) {
             return;
         }
-        paused = true;
+        loading = true;
         ((CartoonItemView) view).showLoading();
         Map<String, String> params = getParams(UrlConfig.getInstance().getCartoonListUrl());
 
-        addSubscription(ObjectRequest.<ResultInfo<ResultList<CartoonItem>>>create().request(UrlConfig.getInstance().getCartoonListUrl(),
+        addSubscription(ObjectRequest.create().request(UrlConfig.getInstance().getCartoonListUrl(),
                 new TypeToken<ResultInfo<ResultList<CartoonItem>>>() {
                 }.getType(), params, hasLoadedFirst,isVisible,isRegistered)
                 .subscribeOn(Schedulers.io())
@@ -45,12 +45,12 @@ public class CartoonListPresenter2 extends BasePresenter {
                 .subscribe(new Subscriber<ResultInfo<ResultList<CartoonItem>>>() {
                     @Override
                     public void onCompleted() {
-                        paused = false;
+                        loading = false;
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        paused = false;
+                        loading = false;
                         if (view != null) {
                             ((CartoonItemView) view).showErrorView(-1, "请求失败");
                         }
@@ -58,7 +58,7 @@ public class CartoonListPresenter2 extends BasePresenter {
 
                     @Override
                     public void onNext(ResultInfo<ResultList<CartoonItem>> info) {
-                        paused = false;
+                        loading = false;
                         if (view != null) {
                             if (info != null) {
                                 if (1 == info.getCode()) {
