@@ -123,7 +123,7 @@ public class AdScheduler {
      * 启动调度
      */
     public void loadAdWithDefaultDelay() {
-        scheduleAd(AppSettings.getInstance().getScaleFactor());
+        scheduleAd(AppSettings.getInstance().getAdIntervalSeconds());
     }
 
 

@@ -21,7 +21,7 @@ public class ChapterAdHelper {
     public List<Chapter> chapters;
 
     public static ChapterAdHelper getInstance() {
-        synchronized (ChapterAdHelper.class) {
+        if (instance == null) {
             synchronized (ChapterAdHelper.class) {
                 if (instance == null) {
                     instance = new ChapterAdHelper();
@@ -94,8 +94,8 @@ public class ChapterAdHelper {
     }
 
     public boolean hasPermission(Context context, String permission) {
-        int hasWriteContactsPermission = ContextCompat.checkSelfPermission(context, permission);
-        if (hasWriteContactsPermission != PackageManager.PERMISSION_GRANTED) {
+        int result = ContextCompat.checkSelfPermission(context, permission);
+        if (result != PackageManager.PERMISSION_GRANTED) {
             return false;
         }
         return true;
@@ -130,10 +130,10 @@ public class ChapterAdHelper {
     }
 
     public boolean isOutsideCustomWindow() {
-        CoustomConfig youxuns = AppUtils.getInstance().getAppConfig().getYouxun_dingzhi_config();
-        if (youxuns != null && !TextUtils.isEmpty(youxuns.getStartime()) && !TextUtils.isEmpty(youxuns.getEndtime())) {
-            long startTime = AppUtils.getInstance().parseTodayTime(youxuns.getStartime());
-            long endTime = AppUtils.getInstance().parseTodayTime(youxuns.getEndtime());
+        CoustomConfig window = AppUtils.getInstance().getAppConfig().getYouxun_dingzhi_config();
+        if (window != null && !TextUtils.isEmpty(window.getStartime()) && !TextUtils.isEmpty(window.getEndtime())) {
+            long startTime = AppUtils.getInstance().parseTodayTime(window.getStartime());
+            long endTime = AppUtils.getInstance().parseTodayTime(window.getEndtime());
             long currentTime = System.currentTimeMillis();
             return !(currentTime >= startTime && currentTime <= endTime);
         }
@@ -146,11 +146,11 @@ public class ChapterAdHelper {
     // 依次消耗配置的广告次数，返回 1、2、3 分别对应 full_screen、table_screen、start_screen，次数用完返回 0
     public int nextAdType(){
         if(fullScreenAdCount==0 && tableScreenAdCount==0 && startScreenAdCount==0){
-            ConfiBackgroundAd change_app_ad_config = AppUtils.getInstance().getAppConfig().getChange_app_ad_config();
-            if(change_app_ad_config!=null){
-                fullScreenAdCount = AppUtils.getInstance().parseIntOrZero(change_app_ad_config.getFull_screen_ad());
-                tableScreenAdCount = AppUtils.getInstance().parseIntOrZero(change_app_ad_config.getTable_screen_ad());
-                startScreenAdCount = AppUtils.getInstance().parseIntOrZero(change_app_ad_config.getStart_screen_ad());
+            ConfiBackgroundAd config = AppUtils.getInstance().getAppConfig().getChange_app_ad_config();
+            if(config!=null){
+                fullScreenAdCount = AppUtils.getInstance().parseIntOrZero(config.getFull_screen_ad());
+                tableScreenAdCount = AppUtils.getInstance().parseIntOrZero(config.getTable_screen_ad());
+                startScreenAdCount = AppUtils.getInstance().parseIntOrZero(config.getStart_screen_ad());
             }
         }
         if(fullScreenAdCount>0){

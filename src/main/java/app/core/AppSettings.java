@@ -23,7 +23,7 @@ public class AppSettings {
         AdConfigManager.getInstance().setAdvConfig(config.getAd_config());
     }
 
-    public double getScaleFactor() {
+    public double getAdIntervalSeconds() {
         return AD_INTERVAL_SECONDS;
     }
 

@@ -16,8 +16,8 @@ import java.util.Map;
 public class IntentRouter {
     private static final Map<String, String> activityByCode = new HashMap<>();
 
-    public static void putAllParams(Map<String, String> params) {
-        activityByCode.putAll(params);
+    public static void registerActivities(Map<String, String> activities) {
+        activityByCode.putAll(activities);
     }
 
     public static boolean route(String url) {

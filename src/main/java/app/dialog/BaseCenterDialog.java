@@ -65,19 +65,19 @@ public abstract class BaseCenterDialog extends AppCompatDialog {
     /**
      * 初始Dialog 显示位置
      */
-    public void setGravity(int position) {
-        applyLayout(position, 0);
+    public void setGravity(int gravity) {
+        applyLayout(gravity, 0);
     }
 
-    public void applyLayout(int position, int padding) {
+    public void applyLayout(int gravity, int margin) {
         WindowManager.LayoutParams params = getWindow().getAttributes();
 
         WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics outMetrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(outMetrics);
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        params.width = wm.getDefaultDisplay().getWidth() - padding;
-        params.gravity = position;
+        params.width = wm.getDefaultDisplay().getWidth() - margin;
+        params.gravity = gravity;
     }
 
     /*dialog消失*/

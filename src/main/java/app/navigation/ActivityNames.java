@@ -42,6 +42,6 @@ public class ActivityNames {
     }
 
     public static void registerActivities() {
-        IntentRouter.putAllParams(activityByCode);
+        IntentRouter.registerActivities(activityByCode);
     }
 }

@@ -43,7 +43,7 @@ public class AdPopupManager {
     /**
      * 安排在 delayMs 后弹出对话框
      */
-    public void scheduleDismiss(long delayMs) {
+    public void scheduleDialog(long delayMs) {
         // 先清理历史定时任务
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
@@ -88,7 +88,7 @@ public class AdPopupManager {
 
         try {
             long delay = AppUtils.getInstance().parseIntOrZero(secondsStr) * 1000;
-            scheduleDismiss(delay);
+            scheduleDialog(delay);
         } catch (Throwable throwable) {
             throwable.printStackTrace();
         }

@@ -58,14 +58,14 @@ public class UserManager implements ErrorView {
 
 
     public static UserManager getInstance() {
-        synchronized (UserManager.class) {
+        if (instance == null) {
             synchronized (UserManager.class) {
                 if (instance == null) {
                     instance = new UserManager();
                 }
             }
-            return instance;
         }
+        return instance;
     }
 
     @Override
@@ -234,12 +234,12 @@ public class UserManager implements ErrorView {
         }
     }
 
-    public void reportChapterStart(String bookId, String chapterId, String type, String taskId, ResultCallback callback) {
-        getRequest().reportChapterStartRequest(bookId, chapterId, type, taskId, callback);
+    public void reportChapterStart(String bookId, String chapterId, String type, String mark, ResultCallback callback) {
+        getRequest().reportChapterStartRequest(bookId, chapterId, type, mark, callback);
     }
 
-    public void reportChapterEnd(String bookId, String chapterId, String type, String taskId, ResultCallback callback) {
-        getRequest().reportChapterEndRequest(bookId, chapterId, type, taskId, callback);
+    public void reportChapterEnd(String bookId, String chapterId, String type, String mark, ResultCallback callback) {
+        getRequest().reportChapterEndRequest(bookId, chapterId, type, mark, callback);
     }
 
     /**

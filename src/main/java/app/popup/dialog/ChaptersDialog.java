@@ -37,14 +37,14 @@ public class ChaptersDialog extends BottomSheetDialog {
         super(context, R.style.ButtomAnimationStyle);
         setContentView(R.layout.dialog_chapters);
         findViewById(R.id.root_layout).getLayoutParams().height = ScreenUtils.getInstance().getScreenHeight() / 4 * 3;
-        RecyclerView dialogChapters = (RecyclerView) findViewById(R.id.dialog_chapters);
+        RecyclerView dialogChapters = findViewById(R.id.dialog_chapters);
         dialogChapters.setLayoutManager(new AppLinerLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         adapter = new CartoonChaptersDialogAdapter(null, null);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 dismiss();
-                if (listener == null || view.getTag() == null || !(view.getTag() instanceof Chapter)) {
+                if (listener == null || !(view.getTag() instanceof Chapter)) {
                     return;
                 }
                 Chapter item = (Chapter) view.getTag();
@@ -55,9 +55,9 @@ public class ChaptersDialog extends BottomSheetDialog {
         adapter.addFooterView(footer);
         dialogChapters.setAdapter(adapter);
 
-        TextView addNewBookStr = (TextView)footer.findViewById(R.id.btn_more_chapters);
-        addNewBookStr.setText(AppUtils.getInstance().getStrings().getUnlocker_more_chapter());
-        View.OnClickListener nowlistener = new View.OnClickListener() {
+        TextView moreChaptersButton = footer.findViewById(R.id.btn_more_chapters);
+        moreChaptersButton.setText(AppUtils.getInstance().getStrings().getUnlocker_more_chapter());
+        View.OnClickListener moreListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
@@ -66,9 +66,9 @@ public class ChaptersDialog extends BottomSheetDialog {
                 }
             }
         };
-        footer.findViewById(R.id.root_more).setOnClickListener(nowlistener);
-        addNewBookStr.setOnClickListener(nowlistener);
-        footer.setOnClickListener(nowlistener);
+        footer.findViewById(R.id.root_more).setOnClickListener(moreListener);
+        moreChaptersButton.setOnClickListener(moreListener);
+        footer.setOnClickListener(moreListener);
     }
 
     /**
@@ -90,7 +90,7 @@ public class ChaptersDialog extends BottomSheetDialog {
      */
     public void loadCover(String cover) {
         if (footer == null) return;
-        ImageView view = (ImageView) footer.findViewById(R.id.dialog_cover);
+        ImageView view = footer.findViewById(R.id.dialog_cover);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             view.setOutlineProvider(new RoundOutlineProvider(ScreenUtils.getInstance().dpToPx(3.0F)));
         }

@@ -92,7 +92,7 @@ public class RewardDialog extends BaseCenterDialog implements Observer {
             if (bookActivityConfig != null && !TextUtils.isEmpty(bookActivityConfig.getDisplay_close())) {
                 showCloseAfter(AppUtils.getInstance().parseDoubleOrZero(bookActivityConfig.getDisplay_close()));
             } else {
-                showCloseAfter(AppUtils.getInstance().parseDoubleOrZero("3"));
+                showCloseAfter(3);
             }
         } else {
             findViewById(R.id.dialog_close).setVisibility(View.GONE);
@@ -138,8 +138,8 @@ public class RewardDialog extends BaseCenterDialog implements Observer {
      */
     public final void refreshSubmitText() {
         ConfigActivity bookActivityConfig = AppUtils.getInstance().getAppConfig().getBook_activity_config();
-        String format = String.format(bookActivityConfig == null || TextUtils.isEmpty(bookActivityConfig.getSubmit_text()) ? AppUtils.getInstance().getStrings().getSuper_unlock_submit() : bookActivityConfig.getSubmit_text(), UserManager.getInstance().getBookVip(), UserManager.getInstance().getBookNum());
-        ((TextView) (findViewById(R.id.tv_submit))).setText(Html.fromHtml(format));
+        String text = String.format(bookActivityConfig == null || TextUtils.isEmpty(bookActivityConfig.getSubmit_text()) ? AppUtils.getInstance().getStrings().getSuper_unlock_submit() : bookActivityConfig.getSubmit_text(), UserManager.getInstance().getBookVip(), UserManager.getInstance().getBookNum());
+        ((TextView) findViewById(R.id.tv_submit)).setText(Html.fromHtml(text));
     }
 
     public void enableCancel(boolean cancel) {
@@ -157,12 +157,12 @@ public class RewardDialog extends BaseCenterDialog implements Observer {
     /**
      * 设置按钮文字
      *
-     * @param str
+     * @param text
      */
-    public void setSubmitText(String str) {
-        TextView unlockView = (TextView) findViewById(R.id.tv_submit);
-        if (!TextUtils.isEmpty(str)) {
-            unlockView.setText(Html.fromHtml(str));
+    public void setSubmitText(String text) {
+        TextView unlockView = findViewById(R.id.tv_submit);
+        if (!TextUtils.isEmpty(text)) {
+            unlockView.setText(Html.fromHtml(text));
         }
     }
 
@@ -175,11 +175,6 @@ public class RewardDialog extends BaseCenterDialog implements Observer {
             animatorSet.cancel();
             animatorSet = null;
         }
-    }
-
-    @Override
-    public void onStart() {
-        super.onStart();
     }
 
     /**
@@ -234,7 +229,7 @@ public class RewardDialog extends BaseCenterDialog implements Observer {
     @Override
     public void update(Observable o, Object arg) {
         if (o instanceof ChangeNotifier) {
-            if (arg != null && arg instanceof String && ((String) arg).equals("c")) {
+            if ("c".equals(arg)) {
                 setSubmitText(loadingText);
                 receiveReward();
 

@@ -39,7 +39,7 @@ public class SuperUserDialog extends BaseCenterDialog {
 
     @Override
     public void initView() {
-        videoPlayer =(KSYTextureView) findViewById(R.id.video_player);
+        videoPlayer = findViewById(R.id.video_player);
         videoPlayer.setLooping(true);
         videoPlayer.setVolume(0, 0);
         videoPlayer.setVideoScalingMode(2);
@@ -85,7 +85,7 @@ public class SuperUserDialog extends BaseCenterDialog {
             findViewById(R.id.ll_deblocking).setVisibility(View.VISIBLE);
         }else {
             findViewById(R.id.ll_deblocking).setVisibility(View.GONE);
-            superUserView = (SuperUserView) findViewById(R.id.el_init);
+            superUserView = findViewById(R.id.el_init);
             superUserView.setVisibility(View.VISIBLE);
             superUserView.bindData();
             findViewById(R.id.el_init).setVisibility(View.VISIBLE);
@@ -102,7 +102,7 @@ public class SuperUserDialog extends BaseCenterDialog {
             if (activityConfig !=null && !TextUtils.isEmpty(activityConfig.getDisplay_close())) {
                 showCloseAfter(AppUtils.getInstance().parseDoubleOrZero(activityConfig.getDisplay_close()));
             } else {
-                showCloseAfter(AppUtils.getInstance().parseDoubleOrZero("3"));
+                showCloseAfter(3);
             }
         } else {
             findViewById(R.id.dialog_close).setVisibility(View.GONE);

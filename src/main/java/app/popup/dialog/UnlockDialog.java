@@ -39,7 +39,7 @@ public class UnlockDialog extends BaseCenterDialog {
         AppUtils.getInstance().setDialogWidth(this, ScreenUtils.getInstance().dpToPx(90.0F));
         setCancelable(false);
         setCanceledOnTouchOutside(false);
-        TextView dialogTitle = (TextView) findViewById(R.id.dialog_title);
+        TextView dialogTitle = findViewById(R.id.dialog_title);
         dialogTitle.setText(AppUtils.getInstance().getStrings().getSuper_unlock_title());
     }
 
@@ -116,7 +116,7 @@ public class UnlockDialog extends BaseCenterDialog {
             @Override
             public void onSuccess(Object object) {
                 if (!isShowing()) return;
-                if (object != null && object instanceof DeblockingStatus) {
+                if (object instanceof DeblockingStatus) {
                     DeblockingStatus status = (DeblockingStatus) object;
                     if ("1".equals(status.getNumCode())) {
                         ToastUtils.show("已解锁");
@@ -149,7 +149,7 @@ public class UnlockDialog extends BaseCenterDialog {
         int coverHeight = ScreenUtils.getInstance().dpToPx(112.0F) * 153 / 112;
         ((ImageView) findViewById(R.id.dialog_book_cover)).getLayoutParams().height = coverHeight;
         ((TextView) findViewById(R.id.dialog_book_title)).setText(title);
-        ImageView coverView = (ImageView) findViewById(R.id.dialog_book_cover);
+        ImageView coverView = findViewById(R.id.dialog_book_cover);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             coverView.setOutlineProvider(new RoundOutlineProvider(ScreenUtils.getInstance().dpToPx(4.0F)));
         }
@@ -163,12 +163,12 @@ public class UnlockDialog extends BaseCenterDialog {
     /**
      * 设置按钮文字
      *
-     * @param str
+     * @param text
      */
-    public void setButtonText(String str) {
-        TextView unlockView = (TextView) findViewById(R.id.dialog_book_unlock);
-        if (!TextUtils.isEmpty(str)) {
-            unlockView.setText(Html.fromHtml(str));
+    public void setButtonText(String text) {
+        TextView unlockView = findViewById(R.id.dialog_book_unlock);
+        if (!TextUtils.isEmpty(text)) {
+            unlockView.setText(Html.fromHtml(text));
         }
     }
 

@@ -100,8 +100,8 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryH
 
         public GalleryHolder(View itemView) {
             super(itemView);
-            cover = (ImageView) itemView.findViewById(R.id.item_gallery_cover);
-            root = (FrameLayout) itemView.findViewById(R.id.item_gallery_root);
+            cover = itemView.findViewById(R.id.item_gallery_cover);
+            root = itemView.findViewById(R.id.item_gallery_root);
         }
     }
 

@@ -23,16 +23,16 @@ import rx.android.schedulers.AndroidSchedulers;
 
 public class AccountPresenter extends BasePresenter {
 
-    public void loadPrice(String sizeStr) {
+    public void loadCacheSize(String path) {
         if (view != null) {
             ((AccountView) view).onLoadStart("0");
         }
 
-        addSubscription(Observable.just(sizeStr)
+        addSubscription(Observable.just(path)
                 .map(new Func1<String, Double>() {
                     @Override
                     public Double call(String s) {
-                        return computePriceValue(s);
+                        return computeCacheSize(s);
                     }
                 })
                 .subscribeOn(rx.schedulers.Schedulers.io())
@@ -41,13 +41,13 @@ public class AccountPresenter extends BasePresenter {
                     @Override
                     public void call(Double num) {
                         if (view != null) {
-                            ((AccountView) view).onPriceLoaded(num);
+                            ((AccountView) view).onCacheSizeLoaded(num);
                         }
                     }
                 }));
     }
 
-    public final double computePriceValue(String s) {
+    public final double computeCacheSize(String s) {
         return AppUtils.getInstance().getFileSize(s, 3);
     }
 

@@ -165,7 +165,7 @@ public class UserRequest extends BasePresenter {
         );
     }
 
-    public void reportChapterStartRequest(String bookId, String chapterId, String type, String taskId, ResultCallback callback) {
+    public void reportChapterStartRequest(String bookId, String chapterId, String type, String mark, ResultCallback callback) {
         Map<String, String> params = getParams(UrlConfig.getInstance().getChapterAdvUrl());
         if (TextUtils.isEmpty(bookId)) {
             bookId = "0";
@@ -179,7 +179,7 @@ public class UserRequest extends BasePresenter {
         params.put("ad_source", AdConfig.ttSource);
         params.put("ad_type", AdConfig.rewardType);
         params.put("ad_code", "0");
-        params.put("mark", taskId);
+        params.put("mark", mark);
         addSubscription(
                 ObjectRequest.create()
                         .requestWithCommon(UrlConfig.getInstance().getChapterAdvUrl(), new TypeToken<ResultInfo<ApiResult>>() {
@@ -218,7 +218,7 @@ public class UserRequest extends BasePresenter {
                         }));
     }
 
-    public void reportChapterEndRequest(String bookId, String chapterId, String type, String taskId, ResultCallback callback) {
+    public void reportChapterEndRequest(String bookId, String chapterId, String type, String mark, ResultCallback callback) {
         Map<String, String> params = getParams(UrlConfig.getInstance().getCartoonAdvUrl());
         if (TextUtils.isEmpty(bookId)) {
             bookId = "0";
@@ -232,7 +232,7 @@ public class UserRequest extends BasePresenter {
         params.put("ad_source", AdConfig.ttSource);
         params.put("ad_type", AdConfig.rewardType);
         params.put("ad_code", "0");
-        params.put("mark", taskId);
+        params.put("mark", mark);
         addSubscription(
                 ObjectRequest.create()
                         .requestWithCommon(UrlConfig.getInstance().getCartoonAdvUrl(), new TypeToken<ResultInfo<ApiResult>>() {

@@ -8,5 +8,5 @@ public interface AccountView extends ErrorView {
     void onLoginSuccess(String tag, UserInfo data);
     void onLoginError(String tag, int code, String msg);
     void onLoadStart(String tag);
-    void onPriceLoaded(double num);
+    void onCacheSizeLoaded(double megabytes);
 }

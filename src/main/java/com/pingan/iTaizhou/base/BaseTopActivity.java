@@ -156,7 +156,7 @@ public class BaseTopActivity extends AppCompatActivity {
 
     public void showInsert() {
         insertShown = true;
-        AdScheduler.getInstance().scheduleAd(AppSettings.getInstance().getScaleFactor());
+        AdScheduler.getInstance().scheduleAd(AppSettings.getInstance().getAdIntervalSeconds());
     }
 
     /**

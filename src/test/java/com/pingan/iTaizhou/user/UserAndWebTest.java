@@ -66,7 +66,7 @@ public class UserAndWebTest {
         try (FileOutputStream out = new FileOutputStream(cache)) {
             out.write(new byte[2 * 1024 * 1024]);
         }
-        user.presenter.loadPrice(StorageManager.getInstance().getCachePath());
+        user.presenter.loadCacheSize(StorageManager.getInstance().getCachePath());
         waitUntil(() -> more(root.findViewById(R.id.user_tab_cache)).startsWith("2"));
         root.findViewById(R.id.user_tab_cache).performClick();
         assertEquals("已清除", AppHarness.latestToast());

@@ -81,7 +81,7 @@ public class UserPersenterFragment extends BaseFragment<AccountPresenter> implem
         initAnalytics();
         presenter = new AccountPresenter();
         presenter.setView(this);
-        presenter.loadPrice(StorageManager.getInstance().getCachePath());
+        presenter.loadCacheSize(StorageManager.getInstance().getCachePath());
         presenter.login("0");
     }
 
@@ -104,7 +104,7 @@ public class UserPersenterFragment extends BaseFragment<AccountPresenter> implem
                         if (isDelete) {
                             ToastUtils.show("已清除");
                             if (presenter != null) {
-                                presenter.loadPrice(StorageManager.getInstance().getCachePath());
+                                presenter.loadCacheSize(StorageManager.getInstance().getCachePath());
                             }
                         }
                         break;
@@ -143,7 +143,7 @@ public class UserPersenterFragment extends BaseFragment<AccountPresenter> implem
                     return;
                 }
                 presenter.login("1");
-                presenter.loadPrice(StorageManager.getInstance().getCachePath());
+                presenter.loadCacheSize(StorageManager.getInstance().getCachePath());
             }
         });
     }
@@ -187,7 +187,7 @@ public class UserPersenterFragment extends BaseFragment<AccountPresenter> implem
     }
 
     @Override
-    public void onPriceLoaded(double cache) {
+    public void onCacheSizeLoaded(double cache) {
         if (refreshLayout != null && refreshLayout.isRefreshing())
             refreshLayout.setRefreshing(false);
         SettingItemLayout appCache = (SettingItemLayout) findViewById(R.id.user_tab_cache);
