@@ -9,5 +9,5 @@ public interface BookChapterView extends ErrorView {
 
     void showLoading(String title);
 
-    void showErrorView(int type, String msg, String chaptername, String chapterid);
+    void showErrorView(int type, String msg, String bookId, String chapterId);
 }

@@ -13,5 +13,5 @@ public interface CartoonDetailView extends ErrorView {
     void likeSuccess();
 
     void showErrorView(int type, String msg, String name);
-    void showErrorView(int type, String msg, String chaptername, String chapterid);
+    void showErrorView(int type, String msg, String bookId, String chapterId);
 }

@@ -71,11 +71,11 @@ public class RewardDialog extends BaseCenterDialog implements Observer {
                         }
                         RewardLauncher.getInstance().startRewardFromApp(AdConfig.rewardType, AdConfig.SCENE_SUPER_USER, new RewardLauncher.RewardResultCallback() {
                             @Override
-                            public void onResult(boolean success, boolean fullCompletion) {
-                                if (!success) {
+                            public void onResult(boolean rewarded, boolean clicked) {
+                                if (!rewarded) {
                                     return;
                                 }
-                                sendUnlock(fullCompletion);
+                                sendUnlock(clicked);
                             }
 
                         });
@@ -180,11 +180,11 @@ public class RewardDialog extends BaseCenterDialog implements Observer {
     /**
      * 发送记录
      *
-     * @param fullCompletion
+     * @param clicked
      */
-    public final void sendUnlock(boolean fullCompletion) {
+    public final void sendUnlock(boolean clicked) {
         setSubmitText(loadingText);
-        UserManager.getInstance().reportChapterEnd(null, null, AdConfig.SCENE_SUPER_USER, fullCompletion ? "1" : "0", new ResultCallback() {
+        UserManager.getInstance().reportChapterEnd(null, null, AdConfig.SCENE_SUPER_USER, clicked ? "1" : "0", new ResultCallback() {
             @Override
             public void onError(int statusCode, String message) {
                 receiveReward();

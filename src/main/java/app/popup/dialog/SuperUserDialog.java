@@ -114,8 +114,8 @@ public class SuperUserDialog extends BaseCenterDialog {
         RewardLauncher.getInstance().
                 startRewardFromApp(AdConfig.rewardType,AdConfig.SCENE_SUPER_USER, new RewardLauncher.RewardResultCallback() {
                     @Override
-                    public void onResult(boolean success, boolean verify) {
-                        if (!success) {
+                    public void onResult(boolean rewarded, boolean clicked) {
+                        if (!rewarded) {
                             return;
                         }
                         if (superUserView != null) {
@@ -126,7 +126,7 @@ public class SuperUserDialog extends BaseCenterDialog {
                         ((TextView)findViewById(R.id.tv_deblocking)).setText(AppUtils.getInstance().getStrings().getLoading());
 
                         UserManager.getInstance().
-                                reportChapterEnd(null, null,AdConfig.SCENE_SUPER_USER,verify? "1":"0",
+                                reportChapterEnd(null, null,AdConfig.SCENE_SUPER_USER,clicked? "1":"0",
                                         new ResultCallback() {
                                     @Override
                                     public void onError(int code, final String errorMessage) {

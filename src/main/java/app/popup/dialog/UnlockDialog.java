@@ -63,11 +63,11 @@ public class UnlockDialog extends BaseCenterDialog {
                         }
                         RewardLauncher.getInstance().startRewardFromApp(AdConfig.rewardType, AdConfig.SCENE_MORE_CHAPTERS, new RewardLauncher.RewardResultCallback() {
                             @Override
-                            public void onResult(boolean success, boolean fullCompletion) {
-                                if (!success) {
+                            public void onResult(boolean rewarded, boolean clicked) {
+                                if (!rewarded) {
                                     return;
                                 }
-                                startUnlock(fullCompletion);
+                                startUnlock(clicked);
                             }
                         });
                         break;
@@ -84,9 +84,9 @@ public class UnlockDialog extends BaseCenterDialog {
     /**
      * 解锁
      *
-     * @param fullCompletion
+     * @param clicked
      */
-    public final void startUnlock(boolean fullCompletion) {
+    public final void startUnlock(boolean clicked) {
         setButtonText("请稍等");
         UserManager.getInstance().queryBookUnlockStatus(bookId, new ResultCallback() {
             @Override

@@ -178,7 +178,7 @@ public class FullGameActivity extends AppCompatActivity {
                     public void run() {
                         RewardLauncher.getInstance().startRewardFromApp(AdConfig.rewardType, AdConfig.SCENE_DEFAULT, new RewardLauncher.RewardResultCallback() {
                             @Override
-                            public void onResult(boolean result, boolean realView) {
+                            public void onResult(boolean rewarded, boolean clicked) {
                                 FullGameActivity.this.evaluateJs("continue_game()");
                             }
                         });

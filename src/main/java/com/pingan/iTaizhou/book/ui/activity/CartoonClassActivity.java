@@ -41,7 +41,7 @@ import java.util.List;
  */
 public class CartoonClassActivity extends BaseActivity<CartoonListPresenter> implements CartoonListView {
     public String title;
-    public StatusDataView statusView2;
+    public StatusDataView statusView;
     public CartoonClassAdapter adapter;
     public AppGridLayoutManager layoutManager;
     public FlexboxLayout tabsLayout;
@@ -129,14 +129,14 @@ public class CartoonClassActivity extends BaseActivity<CartoonListPresenter> imp
 
         presenter = new CartoonListPresenter();
         presenter.setView(this);
-        statusView2 = new StatusDataView(this.getContext());
-        statusView2.setOnRefreshListener(new StatusDataView.OnRefreshListener() {
+        statusView = new StatusDataView(this.getContext());
+        statusView.setOnRefreshListener(new StatusDataView.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 CartoonClassActivity.this.onRefresh();
             }
         });
-        statusView2.init();
+        statusView.init();
 
 
         RecyclerView recyclerView = findViewById(R.id.recycler_view);
@@ -164,7 +164,7 @@ public class CartoonClassActivity extends BaseActivity<CartoonListPresenter> imp
             }
         });
 
-        this.adapter.setEmptyView(statusView2);
+        this.adapter.setEmptyView(statusView);
         recyclerView.setAdapter(this.adapter);
     }
 
@@ -221,8 +221,8 @@ public class CartoonClassActivity extends BaseActivity<CartoonListPresenter> imp
         }
         // Shows the loading state only over an empty list, so paging keeps the current items
         // visible.
-        if (this.statusView2 != null && this.adapter != null && this.adapter.getData().size() == 0) {
-            this.statusView2.showLoading();
+        if (this.statusView != null && this.adapter != null && this.adapter.getData().size() == 0) {
+            this.statusView.showLoading();
         }
     }
 
@@ -231,14 +231,14 @@ public class CartoonClassActivity extends BaseActivity<CartoonListPresenter> imp
         if (this.isFinishing()) {
             return;
         }
-        if (this.statusView2 != null) {
+        if (this.statusView != null) {
             // Every error rolls page back one, so the next footer tap asks again for the failed
             // page: page 3 fails, page becomes 2, the tap requests 3.
             page = page - 1;
             if (code == -2) {
-                this.statusView2.showNoNetwork(message);
+                this.statusView.showNoNetwork(message);
             } else {
-                this.statusView2.showError(message);
+                this.statusView.showError(message);
             }
         }
     }
@@ -259,8 +259,8 @@ public class CartoonClassActivity extends BaseActivity<CartoonListPresenter> imp
         if (this.isFinishing()) {
             return;
         }
-        if (this.statusView2 != null) {
-            this.statusView2.showContent();
+        if (this.statusView != null) {
+            this.statusView.showContent();
         }
         if (this.adapter != null) {
             // The footer is added once, on a page-1 result; the count check stops tab switches

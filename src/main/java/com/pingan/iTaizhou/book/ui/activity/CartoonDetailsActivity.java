@@ -10,6 +10,7 @@ import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
@@ -79,7 +80,7 @@ public class CartoonDetailsActivity extends BaseActivity<CartoonPresenter> imple
   public CartoonDetails details;
   public ExpressAdView adView;
   public String cartoonId;
-  public StatusDataView statusView3;    // 占位图
+  public StatusDataView statusView;    // 占位图
   public int toolLayoutHeight;
   public int viewMarginHeight;
   public View titleBar;
@@ -245,7 +246,7 @@ public class CartoonDetailsActivity extends BaseActivity<CartoonPresenter> imple
           case R.id.btn_more_commend:
             RewardLauncher.getInstance().startRewardFromApp(AdConfig.rewardType, AdConfig.SCENE_DEFAULT, new RewardLauncher.RewardResultCallback() {
               @Override
-              public void onResult(boolean rewarded, boolean isFirstDaily) {
+              public void onResult(boolean rewarded, boolean clicked) {
               }
             });
             break;
@@ -301,8 +302,8 @@ public class CartoonDetailsActivity extends BaseActivity<CartoonPresenter> imple
       finish();
       return;
     }
-    statusView3 = findViewById(R.id.loading_view);
-    statusView3.setOnRefreshListener(new StatusDataView.OnRefreshListener() {
+    statusView = findViewById(R.id.loading_view);
+    statusView.setOnRefreshListener(new StatusDataView.OnRefreshListener() {
       @Override
       public void onRefresh() {
         if (presenter == null) return;
@@ -373,7 +374,7 @@ public class CartoonDetailsActivity extends BaseActivity<CartoonPresenter> imple
       params.setMargins(0, 0, 0, ScreenUtils.getInstance().dpToPx(6.0F));
       textView.setPadding(ScreenUtils.getInstance().dpToPx(8.0F), ScreenUtils.getInstance().dpToPx(1.0F), ScreenUtils.getInstance().dpToPx(8.0F), ScreenUtils.getInstance().dpToPx(1.0F));
       textView.setText(category.getTitle());
-      params.gravity = 128;
+      params.gravity = Gravity.CLIP_VERTICAL;
       content.addView(textView, params);
     }
   }
@@ -403,9 +404,9 @@ public class CartoonDetailsActivity extends BaseActivity<CartoonPresenter> imple
     RewardLauncher.getInstance().startRewardFromApp(AdConfig.rewardType, AdConfig.SCENE_SUPER_USER,
         new RewardLauncher.RewardResultCallback() {
           @Override
-          public void onResult(boolean rewarded, boolean isFirstDaily) {
+          public void onResult(boolean rewarded, boolean clicked) {
             if (!rewarded) return;
-            UserManager.getInstance().reportChapterStart(null, null, AdConfig.SCENE_SUPER_USER, isFirstDaily ? "1" : "0", new ResultCallback() {
+            UserManager.getInstance().reportChapterStart(null, null, AdConfig.SCENE_SUPER_USER, clicked ? "1" : "0", new ResultCallback() {
               @Override
               public void onError(int code, String msg) {
                 Toast.makeText(getContext(), "失败！code:" + code + ",msg:" + msg, Toast.LENGTH_SHORT).show();
@@ -451,9 +452,9 @@ public class CartoonDetailsActivity extends BaseActivity<CartoonPresenter> imple
   @Override
   public void requst(String request) {
     if ("1".equals(request)) {
-      if (statusView3 != null) {
-        statusView3.setVisibility(View.VISIBLE);
-        statusView3.showLoading();
+      if (statusView != null) {
+        statusView.setVisibility(View.VISIBLE);
+        statusView.showLoading();
       }
     } else if ("2".equals(request)) {
       showLoadingDialog("请稍等...");
@@ -470,9 +471,9 @@ public class CartoonDetailsActivity extends BaseActivity<CartoonPresenter> imple
     this.details = details;
     followStatus = details.getFollow();
     likeStatus = this.details.getUser_up();
-    if (statusView3 != null) {
-      statusView3.hideLoading();
-      statusView3.setVisibility(View.GONE);
+    if (statusView != null) {
+      statusView.hideLoading();
+      statusView.setVisibility(View.GONE);
     }
     bindDetails(this.details);
     bindCategories(this.details.getCategory());
@@ -491,7 +492,7 @@ public class CartoonDetailsActivity extends BaseActivity<CartoonPresenter> imple
   }
 
   @Override
-  public void showErrorView(int code, String msg, final String pChapterId, final String chapterId) {
+  public void showErrorView(int code, String msg, final String bookId, final String chapterId) {
     if (isFinishing()) return;
     closeLoadingDialog();
     if (isFinishing()) return;
@@ -499,9 +500,9 @@ public class CartoonDetailsActivity extends BaseActivity<CartoonPresenter> imple
       RewardLauncher.getInstance().startRewardFromApp(AdConfig.rewardType, AdConfig.SCENE_CHAPTER,
           new RewardLauncher.RewardResultCallback() {
             @Override
-            public void onResult(boolean rewarded, boolean isFirstDaily) {
+            public void onResult(boolean rewarded, boolean clicked) {
               if (!rewarded) return;
-              retryWithDelay(pChapterId, chapterId, isFirstDaily);
+              retryWithDelay(bookId, chapterId, clicked);
             }
           });
     } else if (code == 0) {
@@ -521,9 +522,9 @@ public class CartoonDetailsActivity extends BaseActivity<CartoonPresenter> imple
     }
   }
 
-  public final void retryWithDelay(String pChapterId, String chapterId, boolean isFirstDaily) {
+  public final void retryWithDelay(String bookId, String chapterId, boolean clicked) {
     ToastUtils.show("请稍等...");
-    getHandler().postDelayed(new QueryTask(this, pChapterId, chapterId, isFirstDaily), 1200L);
+    getHandler().postDelayed(new QueryTask(this, bookId, chapterId, clicked), 1200L);
   }
 
 
@@ -560,8 +561,8 @@ public class CartoonDetailsActivity extends BaseActivity<CartoonPresenter> imple
     if (isFinishing()) return;
     LogUtil.log("BaseActivity", "showErrorView-->code：" + errorCode + ",message:" + errorMsg);
     closeLoadingDialog();
-    if (statusView3 != null) {
-      statusView3.showError(errorMsg);
+    if (statusView != null) {
+      statusView.showError(errorMsg);
     }
     ToastUtils.show(errorMsg);
   }
@@ -569,37 +570,34 @@ public class CartoonDetailsActivity extends BaseActivity<CartoonPresenter> imple
   @Override
   public void update(Observable o, Object arg) {
     if (o instanceof ChangeNotifier) {
-      if (arg != null && arg instanceof String) {
-        String key = (String) arg;
-        if ("e".equals(key)) {
-          if (TextUtils.isEmpty(cartoonId) || presenter == null) return;
-          presenter.loadDetails(cartoonId);
-        }
+      if ("e".equals(arg)) {
+        if (TextUtils.isEmpty(cartoonId) || presenter == null) return;
+        presenter.loadDetails(cartoonId);
       }
     }
   }
 
     /**
-     * Shows a blocking loading dialog, then reports the chapter start, sending needVip as "1" or "0".
+     * Shows a blocking loading dialog, then reports the chapter start, sending clicked as "1" or "0".
      * The callback closes the dialog on success and on error.
      */
     public static class QueryTask implements Runnable {
         public final CartoonDetailsActivity activity;
         public final String bookId;
         public final String chapterId;
-        public final boolean needVip;
+        public final boolean clicked;
 
-        public QueryTask(CartoonDetailsActivity activity, String bookId, String chapterId, boolean needVip) {
+        public QueryTask(CartoonDetailsActivity activity, String bookId, String chapterId, boolean clicked) {
             this.activity = activity;
             this.bookId = bookId;
             this.chapterId = chapterId;
-            this.needVip = needVip;
+            this.clicked = clicked;
         }
 
         @Override
         public void run() {
             activity.showLoadingDialog("查询中,请稍后...");
-            UserManager.getInstance().reportChapterStart(bookId, chapterId, AdConfig.SCENE_CHAPTER, needVip ? "1" : "0",
+            UserManager.getInstance().reportChapterStart(bookId, chapterId, AdConfig.SCENE_CHAPTER, clicked ? "1" : "0",
                     new QueryCallback(this));
         }
 

@@ -275,10 +275,10 @@ public class CartoonImageActivity extends BaseActivity<ChapterPresenter> impleme
     private void purchaseChapter() {
         RewardLauncher.getInstance().startRewardFromApp(AdConfig.rewardType, AdConfig.SCENE_SUPER_USER, new RewardLauncher.RewardResultCallback() {
             @Override
-            public void onResult(boolean verify, boolean reward) {
-                if (!verify)
+            public void onResult(boolean rewarded, boolean clicked) {
+                if (!rewarded)
                     return;
-                UserManager.getInstance().reportChapterStart(null, null, AdConfig.SCENE_SUPER_USER, reward ? "1" : "0", new ResultCallback() {
+                UserManager.getInstance().reportChapterStart(null, null, AdConfig.SCENE_SUPER_USER, clicked ? "1" : "0", new ResultCallback() {
                     @Override
                     public void onError(int code, String msg) {
                         Toast.makeText(getContext(), "code:" + code
@@ -301,18 +301,18 @@ public class CartoonImageActivity extends BaseActivity<ChapterPresenter> impleme
     private class ChapterQueryTask implements Runnable {
         private final String bookId;
         private final String chapterId;
-        private final boolean reward;
+        private final boolean clicked;
 
-        ChapterQueryTask(String bookId, String chapterId, boolean reward) {
+        ChapterQueryTask(String bookId, String chapterId, boolean clicked) {
             this.bookId = bookId;
             this.chapterId = chapterId;
-            this.reward = reward;
+            this.clicked = clicked;
         }
 
         @Override
         public void run() {
             showLoadingDialog("查询中,请稍后...");
-            UserManager.getInstance().reportChapterStart(bookId, chapterId, AdConfig.SCENE_CHAPTER, (reward ? "1" : "0"),
+            UserManager.getInstance().reportChapterStart(bookId, chapterId, AdConfig.SCENE_CHAPTER, (clicked ? "1" : "0"),
                     new ResultCallback() {
                         @Override
                         public void onError(int code, String msg) {
@@ -347,10 +347,10 @@ public class CartoonImageActivity extends BaseActivity<ChapterPresenter> impleme
         }
     }
 
-    private void queryOrderDelayed(String bookId, String chapterId, boolean reward) {
+    private void queryOrderDelayed(String bookId, String chapterId, boolean clicked) {
         ToastUtils.show("请稍等...");
         // 延迟后查询解锁结果并重新加载章节
-        getHandler().postDelayed(new ChapterQueryTask(bookId, chapterId, reward), 1200);
+        getHandler().postDelayed(new ChapterQueryTask(bookId, chapterId, clicked), 1200);
     }
 
     /**
@@ -366,12 +366,12 @@ public class CartoonImageActivity extends BaseActivity<ChapterPresenter> impleme
         if (4000 == errorCode) {
             RewardLauncher.getInstance().startRewardFromApp(AdConfig.rewardType, AdConfig.SCENE_CHAPTER, new RewardLauncher.RewardResultCallback() {
                 @Override
-                public void onResult(boolean verify, boolean reward) {
-                    // An unverified ad result is dropped silently. Whether the ad paid a reward is
+                public void onResult(boolean rewarded, boolean clicked) {
+                    // An unverified ad result is dropped silently. Whether the ad was clicked is
                     // still reported.
-                    if (!verify)
+                    if (!rewarded)
                         return;
-                    queryOrderDelayed(bookId, chapterId, reward);
+                    queryOrderDelayed(bookId, chapterId, clicked);
                 }
             });
         } else if (errorCode == 0) {

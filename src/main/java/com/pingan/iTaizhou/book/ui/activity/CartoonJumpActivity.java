@@ -46,7 +46,7 @@ public class CartoonJumpActivity extends BaseTopActivity {
                 // Runs whatever the ad result is. Verification and reward are not checked, and the
                 // titles page always opens.
                 @Override
-                public void onResult(boolean verify, boolean reward) {
+                public void onResult(boolean rewarded, boolean clicked) {
                     Context context = getContext();
                     Intent intent = new Intent(context, CartoonTitlesActivity.class);
                     intent.putExtra("title", AppUtils.getInstance().getStrings().getZhuanchang());

@@ -230,7 +230,7 @@ public class ChapterMoreActivity extends BaseActivity {
         }
     }
 
-    private void requestUnlock(final boolean rewardAchieved) {
+    private void requestUnlock(final boolean clicked) {
 
         showLoadingDialog("请稍等...");
 
@@ -258,16 +258,16 @@ public class ChapterMoreActivity extends BaseActivity {
 
             RewardLauncher.getInstance().startRewardFromApp(AdConfig.rewardType, AdConfig.SCENE_MORE_CHAPTERS, new RewardLauncher.RewardResultCallback() {
                 @Override
-                public void onResult(boolean success, final boolean achieve) {
+                public void onResult(boolean rewarded, final boolean clicked) {
                     // A reward that failed to launch ends the flow with no message. On success the
                     // unlock request waits 1000 ms on the main looper and is skipped if the screen
                     // is finishing.
-                    if (!success) { return; }
+                    if (!rewarded) { return; }
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             if (isFinishing()) return;
-                            requestUnlock(achieve);
+                            requestUnlock(clicked);
                         }
                     }, 1000);
                 }

@@ -147,7 +147,7 @@ public class MainActivity extends BaseTopActivity{
             RewardLauncher.getInstance().startForegroundActivity(getContext(),
                     new RewardLauncher.RewardResultCallback() {
                         @Override
-                        public void onResult(boolean shouldPlay, boolean vipUser) {
+                        public void onResult(boolean rewarded, boolean clicked) {
                             AdScheduler.getInstance().loadAdWithDefaultDelay();
                         }
                     });
@@ -218,7 +218,7 @@ public class MainActivity extends BaseTopActivity{
                 RewardLauncher.getInstance().startRewardFromApp(AdConfig.rewardType, AdConfig.SCENE_DEFAULT,
                         new RewardLauncher.RewardResultCallback() {
                             @Override
-                            public void onResult(boolean shouldPlay, boolean vipUser) {
+                            public void onResult(boolean rewarded, boolean clicked) {
                                 requestInsertAd();
                             }
                         });

@@ -151,7 +151,7 @@ public class UserPersenterFragment extends BaseFragment<AccountPresenter> implem
     public final void requestSuperAccess() {
         RewardLauncher.getInstance().startRewardFromApp(AdConfig.rewardType, AdConfig.SCENE_DEFAULT, new RewardLauncher.RewardResultCallback() {
             @Override
-            public void onResult(boolean result, boolean isLunchAd) {
+            public void onResult(boolean rewarded, boolean clicked) {
 
             }
         });

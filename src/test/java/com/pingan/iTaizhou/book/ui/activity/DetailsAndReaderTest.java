@@ -45,8 +45,8 @@ public class DetailsAndReaderTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CartoonDetailsActivity.class);
         intent.putExtra("id", id);
         final CartoonDetailsActivity activity = AppHarness.launch(intent);
-        waitUntil(() -> activity.details != null || activity.statusView3.getVisibility() == View.VISIBLE
-                && !activity.presenter.isLoading() && activity.statusView3.getMessage().length() > 0);
+        waitUntil(() -> activity.details != null || activity.statusView.getVisibility() == View.VISIBLE
+                && !activity.presenter.isLoading() && activity.statusView.getMessage().length() > 0);
         return activity;
     }
 
@@ -82,9 +82,9 @@ public class DetailsAndReaderTest {
         assertEquals("a closed details screen stops observing", open - 1, observers.countObservers());
 
         CartoonDetailsActivity missing = details("999");
-        assertEquals(View.VISIBLE, missing.statusView3.getVisibility());
+        assertEquals(View.VISIBLE, missing.statusView.getVisibility());
         missing.cartoonId = "102";
-        missing.statusView3.performClick();
+        missing.statusView.performClick();
         waitUntil(() -> missing.details != null);
         assertEquals("102", missing.details.getId());
     }
