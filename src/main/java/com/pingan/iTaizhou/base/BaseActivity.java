@@ -93,7 +93,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends BaseTopActiv
         contentView = View.inflate(this, layoutResID, null);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         contentView.setLayoutParams(params);
-        FrameLayout container = (FrameLayout) content.findViewById(R.id.container);
+        FrameLayout container = content.findViewById(R.id.container);
         container.addView(contentView);
         getWindow().setContentView(content);
         // This must come after getWindow().setContentView, because findViewById searches the

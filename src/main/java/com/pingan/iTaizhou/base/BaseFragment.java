@@ -90,7 +90,7 @@ public abstract class BaseFragment<X extends BasePresenter> extends Fragment imp
                     FrameLayout.LayoutParams.MATCH_PARENT);
             // The page layout always fills base_content, whatever its own root params say.
             contentView.setLayoutParams(params);
-            FrameLayout content = (FrameLayout) contentContainer.findViewById(R.id.base_content);
+            FrameLayout content = contentContainer.findViewById(R.id.base_content);
             content.addView(contentView);
         }
         return contentContainer;

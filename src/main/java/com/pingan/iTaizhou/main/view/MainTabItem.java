@@ -82,7 +82,7 @@ public class MainTabItem extends LinearLayout {
 
     public void setTargetIdIcon(String targetResId) {
 
-        GifImageView tabIcon = (GifImageView) findViewById(R.id.view_tab_icon);
+        GifImageView tabIcon = findViewById(R.id.view_tab_icon);
         switch (targetResId) {
             case "1":
                 tabIcon.setImageResource(R.drawable.tab_index_selector);

@@ -69,7 +69,7 @@ public class CartoonImageActivity extends BaseActivity<ChapterPresenter> impleme
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.presenter = new ChapterPresenter();
-        ((ChapterPresenter) this.presenter).setView(this);
+        this.presenter.setView(this);
         setContentView(R.layout.activity_cartoon_image);
         populateFromIntent(getIntent());
     }
@@ -121,7 +121,7 @@ public class CartoonImageActivity extends BaseActivity<ChapterPresenter> impleme
             // The list, layout manager, click handling and footer are created once and reused for
             // every later chapter.
             if (chapterAdapter == null) {
-                RecyclerView recyclerView = (RecyclerView) findViewById(R.id.image_recycler_view);
+                RecyclerView recyclerView = findViewById(R.id.image_recycler_view);
                 layoutManager = new AppLinerLayoutManager(this, AppLinerLayoutManager.VERTICAL, false);
                 recyclerView.setLayoutManager(layoutManager);
                 chapterAdapter = new CartoonImageAdapter(null);
@@ -130,14 +130,14 @@ public class CartoonImageActivity extends BaseActivity<ChapterPresenter> impleme
                     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                         Object obj = view.getTag();
                         // Only image items that carry a jump URL react to clicks.
-                        if (obj == null || !(obj instanceof ChapterImage)) {
+                        if (!(obj instanceof ChapterImage)) {
                             return;
                         }
-                        ChapterImage ci = (ChapterImage) obj;
-                        if (TextUtils.isEmpty(ci.getJump_url())) {
+                        ChapterImage image = (ChapterImage) obj;
+                        if (TextUtils.isEmpty(image.getJump_url())) {
                             return;
                         }
-                        IntentRouter.route(ci.getJump_url());
+                        IntentRouter.route(image.getJump_url());
                     }
                 });
                 footerView = new ChapterFooterView(this);
@@ -224,9 +224,9 @@ public class CartoonImageActivity extends BaseActivity<ChapterPresenter> impleme
     @Override
     public void showBookChapters(ChapterInfo chapters) {
         closeLoadingDialog();
-        String resultStr = new Gson().toJson(chapters);
+        String chapterJson = new Gson().toJson(chapters);
         Intent intent = new Intent(this, CartoonImageActivity.class);
-        intent.putExtra("chapters", resultStr);
+        intent.putExtra("chapters", chapterJson);
         intent.putExtra("id", bookId);
         intent.putExtra("next_title", chapters.getNext_chapter_title());
         intent.putExtra("next_id", chapters.getNext_chapter_id());
@@ -243,19 +243,19 @@ public class CartoonImageActivity extends BaseActivity<ChapterPresenter> impleme
      * 加载章节数据
      */
     private void loadChapter() {
-        Chapter cd = ChapterAdHelper.getInstance().findChapter(nextChapterId);
-        if (cd != null && "1".equals(cd.getFree())) {
-            if (presenter != null && !(presenter.isLoading()))
+        Chapter chapter = ChapterAdHelper.getInstance().findChapter(nextChapterId);
+        if (chapter != null && "1".equals(chapter.getFree())) {
+            if (presenter != null && !presenter.isLoading())
                 presenter.loadChapter(bookId, nextChapterId);
             return;
         }
-        boolean guideSwitch = UserManager.getInstance().isGuideEnabled();
-        if ("2".equals(AppUtils.getInstance().getAppConfig().getIs_youxun()) && guideSwitch) {
+        boolean guideEnabled = UserManager.getInstance().isGuideEnabled();
+        if ("2".equals(AppUtils.getInstance().getAppConfig().getIs_youxun()) && guideEnabled) {
             DeblockingDialog deblockingDialog = new DeblockingDialog(getContext());
             deblockingDialog.setListener(new DeblockingDialog.DeblockingListener() {
                 @Override
                 public void onSubmit() {
-                    if (presenter == null || (presenter.isLoading()))
+                    if (presenter == null || presenter.isLoading())
                         return;
                     presenter.loadChapter(bookId, nextChapterId);
                 }
@@ -263,7 +263,7 @@ public class CartoonImageActivity extends BaseActivity<ChapterPresenter> impleme
             deblockingDialog.show();
             return;
         }
-        if (presenter != null && !(presenter.isLoading()))
+        if (presenter != null && !presenter.isLoading())
             presenter.loadChapter(bookId, nextChapterId);
     }
 
@@ -272,7 +272,7 @@ public class CartoonImageActivity extends BaseActivity<ChapterPresenter> impleme
      * Reports the reward with no book or chapter under the VIP-expired scene. The result is only
      * shown as a toast; no chapter is reloaded here.
      */
-    private void purchaseChapter() {
+    private void requestDeblock() {
         RewardLauncher.getInstance().startRewardFromApp(AdConfig.rewardType, AdConfig.SCENE_SUPER_USER, new RewardLauncher.RewardResultCallback() {
             @Override
             public void onResult(boolean rewarded, boolean clicked) {
@@ -312,7 +312,7 @@ public class CartoonImageActivity extends BaseActivity<ChapterPresenter> impleme
         @Override
         public void run() {
             showLoadingDialog("查询中,请稍后...");
-            UserManager.getInstance().reportChapterStart(bookId, chapterId, AdConfig.SCENE_CHAPTER, (clicked ? "1" : "0"),
+            UserManager.getInstance().reportChapterStart(bookId, chapterId, AdConfig.SCENE_CHAPTER, clicked ? "1" : "0",
                     new ResultCallback() {
                         @Override
                         public void onError(int code, String msg) {
@@ -325,7 +325,7 @@ public class CartoonImageActivity extends BaseActivity<ChapterPresenter> impleme
                                 vipInvalidDialog.setCallback(new VipInvalidDialog.ConfirmListener() {
                                     @Override
                                     public void onConfirm() {
-                                        CartoonImageActivity.this.purchaseChapter();
+                                        CartoonImageActivity.this.requestDeblock();
                                     }
                                 });
                                 vipInvalidDialog.show();
@@ -339,7 +339,7 @@ public class CartoonImageActivity extends BaseActivity<ChapterPresenter> impleme
                             closeLoadingDialog();
                             // Avoids starting a load on a closed page, since the callback may
                             // arrive after the user has left.
-                            if (isFinishing() || (presenter == null))
+                            if (isFinishing() || presenter == null)
                                 return;
                             presenter.loadChapter(bookId, chapterId);
                         }
@@ -382,7 +382,7 @@ public class CartoonImageActivity extends BaseActivity<ChapterPresenter> impleme
             vipInvalidDialog.setCallback(new VipInvalidDialog.ConfirmListener() {
                 @Override
                 public void onConfirm() {
-                    purchaseChapter();
+                    requestDeblock();
                 }
             });
             vipInvalidDialog.show();

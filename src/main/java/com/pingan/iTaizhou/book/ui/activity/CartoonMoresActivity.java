@@ -58,7 +58,7 @@ public class CartoonMoresActivity extends BaseActivity<CartoonListPresenter> imp
         // 接收传递的标题
         String title = getIntent().getStringExtra("title");
         // back
-        TitleView titleView = (TitleView) findViewById(R.id.title_view);
+        TitleView titleView = findViewById(R.id.title_view);
         if (!TextUtils.isEmpty(title)) {
             titleView.setTitle(title);
         }
@@ -79,7 +79,7 @@ public class CartoonMoresActivity extends BaseActivity<CartoonListPresenter> imp
             }
         });
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.cat_recycler_view);
+        RecyclerView recyclerView = findViewById(R.id.cat_recycler_view);
         // 三列纵向网格
         AppGridLayoutManager gridLayoutManager = new AppGridLayoutManager(getContext(), 3, 1, false);
         recyclerView.setLayoutManager(gridLayoutManager);
