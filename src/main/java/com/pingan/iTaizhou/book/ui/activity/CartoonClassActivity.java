@@ -73,29 +73,28 @@ public class CartoonClassActivity extends BaseActivity<CartoonListPresenter> imp
             classType = tabs.get(0);
         }
         for (int i = 0; i < tabs.size(); i++) {
-            final ClassType classType1 = tabs.get(i);
+            final ClassType tab = tabs.get(i);
             TextView textView = new TextView(tabsLayout.getContext());
             textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
             // The selected tab is matched by name, not data type.
-            textView.setTextColor(Color.parseColor(classType != null && TextUtils.equals(classType.getName(), classType1.getName()) ? "#FF7800" : "#666666"));
-            textView.setText(classType1.getName());
+            textView.setTextColor(Color.parseColor(classType != null && TextUtils.equals(classType.getName(), tab.getName()) ? "#FF7800" : "#666666"));
+            textView.setText(tab.getName());
             textView.setGravity(Gravity.CENTER);
-            textView.setTag(classType1);
+            textView.setTag(tab);
 
 
             textView.setBackground(ContextCompat.getDrawable(getContext(),
-                    (classType != null && TextUtils.equals(classType.getName(), classType1.getName()))
+                    (classType != null && TextUtils.equals(classType.getName(), tab.getName()))
                             ? R.drawable.bg_tabs_margin_selected
                             : R.drawable.bg_tabs_margin_noimal));
 
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ClassType classTypeNew = (ClassType) v.getTag();
+                    ClassType tapped = (ClassType) v.getTag();
                     // The selection becomes a copy of the tapped tab. setupTabs(false) repaints
                     // without a request, so loadData below sends exactly one.
-                    classType = null;
-                    classType = new ClassType(classTypeNew.getData_type(), classTypeNew.getName());
+                    classType = new ClassType(tapped.getData_type(), tapped.getName());
                     setupTabs(false);
                     loadData(title, classType);
                 }
@@ -149,16 +148,16 @@ public class CartoonClassActivity extends BaseActivity<CartoonListPresenter> imp
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Only item views tagged with a CartoonItem react. A non-empty jump_url is routed
                 // instead of opening the details screen.
-                if (view.getTag() != null && view.getTag() instanceof CartoonItem) {
-                    CartoonItem classType = (CartoonItem) view.getTag();
-                    if (!TextUtils.isEmpty(classType.getJump_url())) {
-                        IntentRouter.route(classType.getJump_url());
+                if (view.getTag() instanceof CartoonItem) {
+                    CartoonItem item = (CartoonItem) view.getTag();
+                    if (!TextUtils.isEmpty(item.getJump_url())) {
+                        IntentRouter.route(item.getJump_url());
                     } else {
-                        Intent cartoonDetailsIntent1 = new Intent(getContext(), CartoonDetailsActivity.class);
-                        cartoonDetailsIntent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        cartoonDetailsIntent1.putExtra("id", classType.getId());
-                        cartoonDetailsIntent1.putExtra("cover", classType.getCover());
-                        getContext().startActivity(cartoonDetailsIntent1);
+                        Intent intent = new Intent(getContext(), CartoonDetailsActivity.class);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        intent.putExtra("id", item.getId());
+                        intent.putExtra("cover", item.getCover());
+                        getContext().startActivity(intent);
                     }
                 }
             }
@@ -188,11 +187,6 @@ public class CartoonClassActivity extends BaseActivity<CartoonListPresenter> imp
         // Replaces the title without reloading; the next tab click or footer tap uses it. An empty
         // title is not rejected here, and the footer then ignores taps.
         title = intent.getStringExtra("title");
-    }
-
-    @Override
-    public void onRefresh() {
-        super.onRefresh();
     }
 
 

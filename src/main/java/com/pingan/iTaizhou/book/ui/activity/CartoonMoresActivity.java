@@ -1,10 +1,10 @@
 package com.pingan.iTaizhou.book.ui.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
@@ -35,7 +35,7 @@ public class CartoonMoresActivity extends BaseActivity<CartoonListPresenter> imp
 
     private CartoonClassAdapter cartoonAdapter;
     private SwipeRefreshLayout refreshLayout;
-    private StatusDataView statusView4;
+    private StatusDataView statusView;
 
     private String dataType;
     /**
@@ -69,7 +69,7 @@ public class CartoonMoresActivity extends BaseActivity<CartoonListPresenter> imp
                 CartoonMoresActivity.this.onBackPressed();
             }
         });
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.cat_swipe_refresh);
+        refreshLayout = findViewById(R.id.cat_swipe_refresh);
         refreshLayout.setColorSchemeResources(R.color.colorAccent);
         refreshLayout.setProgressViewOffset(true, 0, 150);
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -81,14 +81,14 @@ public class CartoonMoresActivity extends BaseActivity<CartoonListPresenter> imp
 
         RecyclerView recyclerView = findViewById(R.id.cat_recycler_view);
         // 三列纵向网格
-        AppGridLayoutManager gridLayoutManager = new AppGridLayoutManager(getContext(), 3, 1, false);
+        AppGridLayoutManager gridLayoutManager = new AppGridLayoutManager(getContext(), 3, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(gridLayoutManager);
         cartoonAdapter = new CartoonClassAdapter(null);
         cartoonAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Object obj = view.getTag();
-                if (obj == null || !(obj instanceof CartoonItem))
+                if (!(obj instanceof CartoonItem))
                     return;
                 CartoonItem data = (CartoonItem) obj;
                 // An item with a jump URL is routed there. Only items without one open the details
@@ -97,17 +97,17 @@ public class CartoonMoresActivity extends BaseActivity<CartoonListPresenter> imp
                     IntentRouter.route(data.getJump_url());
                     return;
                 }
-                Intent intent = new Intent(contextFor(CartoonMoresActivity.this), CartoonDetailsActivity.class);
+                Intent intent = new Intent(getContext(), CartoonDetailsActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("id", data.getId());
                 intent.putExtra("cover", data.getCover());
-                toastContextOf(CartoonMoresActivity.this).startActivity(intent);
+                getContext().startActivity(intent);
             }
         });
 
         // 设置缺省视图
-        statusView4 = new StatusDataView(getContext());
-        statusView4.setOnRefreshListener(new StatusDataView.OnRefreshListener() {
+        statusView = new StatusDataView(getContext());
+        statusView.setOnRefreshListener(new StatusDataView.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 CartoonMoresActivity.this.onRefresh();
@@ -116,10 +116,10 @@ public class CartoonMoresActivity extends BaseActivity<CartoonListPresenter> imp
         cartoonAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                loadMoreOf(CartoonMoresActivity.this);
+                loadNextPage();
             }
         }, recyclerView);
-        cartoonAdapter.setEmptyView(statusView4);
+        cartoonAdapter.setEmptyView(statusView);
         recyclerView.setAdapter(cartoonAdapter);
     }
 
@@ -128,7 +128,7 @@ public class CartoonMoresActivity extends BaseActivity<CartoonListPresenter> imp
      * presenter is loading.
      */
     private void loadNextPage() {
-        if (presenter == null || (presenter.isLoading()))
+        if (presenter == null || presenter.isLoading())
             return;
         presenter.loadCartoonInfoWithAds("1", dataType, "1", ++pageIndex, 12, true);
     }
@@ -144,7 +144,7 @@ public class CartoonMoresActivity extends BaseActivity<CartoonListPresenter> imp
         super.onResume();
         AdPopupManager.getInstance().scheduleFromConfig(AppUtils.getInstance().getStopNum());
         // Clears a refresh spinner that may be left visible when the page resumes.
-        if (presenter != null && !(presenter.isLoading())
+        if (presenter != null && !presenter.isLoading()
                 && refreshLayout != null && refreshLayout.isShown()) {
             refreshLayout.setRefreshing(false);
         }
@@ -162,7 +162,7 @@ public class CartoonMoresActivity extends BaseActivity<CartoonListPresenter> imp
     @Override
     public void onRefresh() {
         super.onRefresh();
-        if (presenter == null || (presenter.isLoading()))
+        if (presenter == null || presenter.isLoading())
             return;
         pageIndex = 1;
         presenter.loadCartoonInfoWithAds("1", this.dataType, "1", 1, 12, true);
@@ -171,8 +171,8 @@ public class CartoonMoresActivity extends BaseActivity<CartoonListPresenter> imp
     @Override
     public void showCartoons(List<CartoonItem> cartoons) {
         // 自动取消缺省视图
-        if (statusView4 != null) {
-            statusView4.reset();
+        if (statusView != null) {
+            statusView.reset();
         }
         if (refreshLayout != null) {
             refreshLayout.setRefreshing(false);
@@ -193,17 +193,17 @@ public class CartoonMoresActivity extends BaseActivity<CartoonListPresenter> imp
 
     @Override
     public void showErrorView(int errorCode, String errorMsg) {
-        if (statusView4 != null) {
+        if (statusView != null) {
             // -2 means there is no more data. It shows the empty view and stops further load-more
             // calls. Any other code rolls back the page counter so the same page can be retried.
             if (errorCode == -2) {
-                statusView4.showEmpty(errorMsg);
+                statusView.showEmpty(errorMsg);
                 if (cartoonAdapter != null) {
                     cartoonAdapter.loadMoreEnd();
                 }
             } else {
                 --pageIndex;
-                statusView4.showError(errorMsg);
+                statusView.showError(errorMsg);
                 if (cartoonAdapter != null) {
                     cartoonAdapter.loadMoreFail();
                 }
@@ -218,9 +218,9 @@ public class CartoonMoresActivity extends BaseActivity<CartoonListPresenter> imp
     public void showLoading() {
         // The full-screen loading view only appears while the list is empty. During load-more the
         // adapter's own footer shows progress.
-        if (statusView4 != null && cartoonAdapter != null && cartoonAdapter.getData().size() == 0) {
+        if (statusView != null && cartoonAdapter != null && cartoonAdapter.getData().size() == 0) {
             // 无数据时 显示加载等待
-            statusView4.showLoading();
+            statusView.showLoading();
         }
     }
 
@@ -230,24 +230,7 @@ public class CartoonMoresActivity extends BaseActivity<CartoonListPresenter> imp
     }
 
     @Override
-    public void showAllCount(String condition1) {
+    public void showAllCount(String count) {
 
     }
-
-    /**
-     * Static forwarders so the anonymous listeners reach the activity through an explicit
-     * reference.
-     */
-    private static Context toastContextOf(CartoonMoresActivity cartoonMoresActivity) {
-        return cartoonMoresActivity.getContext();
-    }
-
-    private static void loadMoreOf(CartoonMoresActivity cartoonMoresActivity) {
-        cartoonMoresActivity.loadNextPage();
-    }
-
-    private static Context contextFor(CartoonMoresActivity cartoonMoresActivity) {
-        return cartoonMoresActivity.getContext();
-    }
-
 }

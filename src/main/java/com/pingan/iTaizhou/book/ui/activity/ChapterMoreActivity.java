@@ -40,18 +40,15 @@ import app.user.UserManager;
 
 public class ChapterMoreActivity extends BaseActivity {
 
-    public static String intStatusText, nowStatusText;
+    public static String initialStatusText, nowStatusText;
 
     static {
-        intStatusText = AppUtils.getInstance().getStrings().getDwn_int();
+        initialStatusText = AppUtils.getInstance().getStrings().getDwn_int();
         nowStatusText = AppUtils.getInstance().getStrings().getDwn_now();
 
-        String openText = AppUtils.getInstance().getStrings().getDwn_open();
-        String instText = AppUtils.getInstance().getStrings().getDwn_install();
-        String iningText = AppUtils.getInstance().getStrings().getDwn_ing();
     }
 
-    public String chapterId, coverUrl, bookTitle;
+    public String bookId, coverUrl, bookTitle;
 
     // "1" once the download has been unlocked
     public String downloadState= "0";
@@ -65,16 +62,16 @@ public class ChapterMoreActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        chapterId = getIntent().getStringExtra("id");
+        bookId = getIntent().getStringExtra("id");
 
         // Nothing can be unlocked without an id, so the screen closes before any view is filled.
-        if (TextUtils.isEmpty(chapterId)) {
+        if (TextUtils.isEmpty(bookId)) {
             ToastUtils.show("ID为空");
             finish();
             return;
         }
         coverUrl = getIntent().getStringExtra("cover");
-        String despString = getIntent().getStringExtra("desp");
+        String description = getIntent().getStringExtra("desp");
         bookTitle = getIntent().getStringExtra("title");
 
         int coverWidth = ScreenUtils.getInstance().dp2px(154.0F);
@@ -92,7 +89,7 @@ public class ChapterMoreActivity extends BaseActivity {
         TextView titleTv = findViewById(R.id.book_tv_title);
         titleTv.setText(bookTitle);
         TextView despTv = findViewById(R.id.book_tv_desp);
-        despTv.setText(despString);
+        despTv.setText(description);
 
         ImageLoader.getInstance().loadImage(coverIv , coverUrl);
 
@@ -125,21 +122,21 @@ public class ChapterMoreActivity extends BaseActivity {
         });
 
         statusText = findViewById(R.id.tv_status);
-        statusText.setText(intStatusText);
+        statusText.setText(initialStatusText);
         updateStatusText();
 
     }
 
     /**
-     * State "0" and an unlocked h5Url both show intStatusText. Unlocked with an apkPath leaves the
+     * State "0" and an unlocked h5Url both show initialStatusText. Unlocked with an apkPath leaves the
      * text as is. Unlocked with neither shows nowStatusText in black.
      */
     public void updateStatusText() {
         if ("0".equals(downloadState)) {
-            statusText.setText(intStatusText);
+            statusText.setText(initialStatusText);
         } else {
             if (!TextUtils.isEmpty(h5Url)) {
-                statusText.setText(intStatusText);
+                statusText.setText(initialStatusText);
             } else {
                 if (TextUtils.isEmpty(apkPath)) {
                     statusText.setText(nowStatusText);
@@ -150,7 +147,7 @@ public class ChapterMoreActivity extends BaseActivity {
     }
 
     private void requestDeblock() {
-        UserManager.getInstance().queryBookUnlockRecord(chapterId, new ResultCallback() {
+        UserManager.getInstance().queryBookUnlockRecord(bookId, new ResultCallback() {
             @Override
             public void onError(int code, String msg) {
                 Toast.makeText(ChapterMoreActivity.this.getApplicationContext(),
@@ -167,13 +164,13 @@ public class ChapterMoreActivity extends BaseActivity {
                 closeLoadingDialog();
 
                 if (isFinishing()) return;
-                if (result != null && result instanceof DeblockingStatus) {
+                if (result instanceof DeblockingStatus) {
                     DeblockingStatus deblockingStatus = (DeblockingStatus) result;
                     // Only numCode "1" counts as unlocked. Any other result just closes the
                     // dialog.
                     if ("1".equals(deblockingStatus.getNumCode())) {
                         ToastUtils.show("成功");
-                        onDownloadStarted();
+                        markUnlocked();
                     }
                 }
             }
@@ -212,10 +209,8 @@ public class ChapterMoreActivity extends BaseActivity {
         } else {
 
             if (!TextUtils.isEmpty(h5Url)) {
-                if (!TextUtils.isEmpty(h5Url)) {
-                    IntentRouter.startActivity(WebActivity.class.getCanonicalName(),
-                            "url", h5Url, "title", bookTitle);
-                }
+                IntentRouter.startActivity(WebActivity.class.getCanonicalName(),
+                        "url", h5Url, "title", bookTitle);
             } else {
                 if (!TextUtils.isEmpty(apkPath)) {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -236,7 +231,7 @@ public class ChapterMoreActivity extends BaseActivity {
 
         // The deblock request follows whether the status query fails or succeeds. The loading
         // dialog opened above is closed in requestDeblock's callbacks.
-        UserManager.getInstance().queryBookUnlockStatus(chapterId, new ResultCallback() {
+        UserManager.getInstance().queryBookUnlockStatus(bookId, new ResultCallback() {
             @Override
             public void onError(int code, String msg) {
                 requestDeblock();
@@ -279,17 +274,17 @@ public class ChapterMoreActivity extends BaseActivity {
         // Without reward ads, unlocking goes through UnlockDialog, and its onUnlocked callback
         // marks the state.
         UnlockDialog unlockDialog = new UnlockDialog(getContext());
-        unlockDialog.bindBook(chapterId, bookTitle, coverUrl);
+        unlockDialog.bindBook(bookId, bookTitle, coverUrl);
         unlockDialog.setListener(new UnlockDialog.UnlockListener() {
             @Override
             public void onUnlocked() {
-                onDownloadStarted();
+                markUnlocked();
             }
         });
         unlockDialog.show();
     }
 
-    private void onDownloadStarted() {
+    private void markUnlocked() {
 
         // Both branches mark the download unlocked. Only without reward ads does handleUnlock
         // follow at once; with them the user taps again and confirms.
@@ -317,7 +312,6 @@ public class ChapterMoreActivity extends BaseActivity {
         // With no download config, apkPath, h5Url and apkName stay null, so handleUnlock does
         // nothing after unlocking.
         if (downloadConfig != null) {
-            String packageName = downloadConfig.getPackage_name();
 
             apkPath = downloadConfig.getApk_path();
             h5Url = downloadConfig.getH5_url();
