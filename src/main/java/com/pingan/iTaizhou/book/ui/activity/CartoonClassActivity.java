@@ -1,6 +1,5 @@
 package com.pingan.iTaizhou.book.ui.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;

@@ -37,7 +37,7 @@ public class CartoonJumpActivity extends BaseTopActivity {
      */
     private void routeByIntent(Intent intent) {
         if (!UserManager.getInstance().isBookVip()) {
-            showSuperDIalog();
+            showSuperDialog();
             return;
         }
         try {
@@ -66,7 +66,7 @@ public class CartoonJumpActivity extends BaseTopActivity {
      * cannot be cancelled by back or by touching outside. Either way, dismissing the dialog
      * finishes the activity.
      */
-    public void showSuperDIalog() {
+    public void showSuperDialog() {
         try {
             if ("2".equals(AppUtils.getInstance().getAppConfig().getIs_youxun())) {
                 SuperUserDialog superUserDialog = new SuperUserDialog(getContext());

@@ -35,7 +35,7 @@ public class CartoonTitlesActivity extends BaseActivity<CartoonListPresenter> im
     public CartoonTitlesAdapter titlesAdapter;
 
     @Override
-    public void showAllCount(String s) {
+    public void showAllCount(String count) {
 
     }
 
@@ -145,7 +145,7 @@ public class CartoonTitlesActivity extends BaseActivity<CartoonListPresenter> im
             public void onItemClick(final BaseQuickAdapter adapter, final View view, int position) {
 
                 // Views without a CartoonItem tag ignore the click.
-                if (view.getTag() != null && view.getTag() instanceof CartoonItem) {
+                if (view.getTag() instanceof CartoonItem) {
 
                     CartoonItem cartoonItem = (CartoonItem) view.getTag();
                     // A non-empty jump_url takes precedence over opening the detail screen.
@@ -153,7 +153,7 @@ public class CartoonTitlesActivity extends BaseActivity<CartoonListPresenter> im
                         IntentRouter.openUrl(cartoonItem.getJump_url());
                     } else {
                         Intent intent = new Intent(CartoonTitlesActivity.this.getContext(),
-                                com.pingan.iTaizhou.book.ui.activity.CartoonDetailsActivity.class);
+                                CartoonDetailsActivity.class);
                         // The intent is started through getContext(). FLAG_ACTIVITY_NEW_TASK lets
                         // that work even when the context is not an Activity.
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -2,8 +2,6 @@ package com.pingan.iTaizhou.book.ui.fragment;
 
 import android.content.Intent;
 import android.graphics.Color;
-import android.os.Bundle;
-import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -72,16 +70,16 @@ public class CartoonCategoryFragment extends BaseFragment<CartoonListPresenter> 
         classAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                if (view.getTag() != null && view.getTag() instanceof CartoonItem) {
-                    CartoonItem newsItem = (CartoonItem) view.getTag();
-                    if (!TextUtils.isEmpty(newsItem.getJump_url())) {
-                        IntentRouter.route(newsItem.getJump_url());
+                if (view.getTag() instanceof CartoonItem) {
+                    CartoonItem item = (CartoonItem) view.getTag();
+                    if (!TextUtils.isEmpty(item.getJump_url())) {
+                        IntentRouter.route(item.getJump_url());
                         return;
                     }
                     Intent intent = new Intent(getContext(), CartoonDetailsActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    intent.putExtra("id", newsItem.getId());
-                    intent.putExtra("cover", newsItem.getCover());
+                    intent.putExtra("id", item.getId());
+                    intent.putExtra("cover", item.getCover());
                     getContext().startActivity(intent);
                 }
             }
@@ -92,7 +90,7 @@ public class CartoonCategoryFragment extends BaseFragment<CartoonListPresenter> 
 
     @Override
     public void initData() {
-        View statusBarView = (View) findViewById(R.id.view_status);
+        View statusBarView = findViewById(R.id.view_status);
         ViewGroup.LayoutParams layoutParams = statusBarView.getLayoutParams();
         layoutParams.height = ScreenUtils.getInstance().getStatusBarHeight(getContext());
         TextView textTitle = (TextView) findViewById(R.id.tv_title);
@@ -103,11 +101,6 @@ public class CartoonCategoryFragment extends BaseFragment<CartoonListPresenter> 
     public void onRetryLoad() {
         super.onRetryLoad();
         loadCartoons(selectedCategory, selectedClassType);
-    }
-
-    @Override
-    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
@@ -181,13 +174,13 @@ public class CartoonCategoryFragment extends BaseFragment<CartoonListPresenter> 
     }
 
     @Override
-    public void showErrorView(int ecode, String emsg) {
+    public void showErrorView(int code, String message) {
         if (statusView != null) {
             page--;
-            if (ecode == -2) {
-                statusView.showEmpty(emsg);
+            if (code == -2) {
+                statusView.showEmpty(message);
             } else {
-                statusView.showError(emsg);
+                statusView.showError(message);
             }
         }
     }
@@ -258,7 +251,6 @@ public class CartoonCategoryFragment extends BaseFragment<CartoonListPresenter> 
                 @Override
                 public void onClick(View v) {
                     ClassType tag = (ClassType) v.getTag();
-                    selectedClassType = null;
                     selectedClassType = new ClassType(tag.getData_type(), tag.getName());
                     buildTabs(false);
                     loadCartoons(selectedCategory, selectedClassType);

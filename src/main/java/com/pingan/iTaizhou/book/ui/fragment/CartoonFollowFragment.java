@@ -60,7 +60,7 @@ public class CartoonFollowFragment extends BaseFragment<CartoonFollowPresenter> 
 
     @Override
     public void initData() {
-        View statusBarView = (View) findViewById(R.id.view_status);
+        View statusBarView = findViewById(R.id.view_status);
         ViewGroup.LayoutParams layoutParams = statusBarView.getLayoutParams();
         layoutParams.height = ScreenUtils.getInstance().getStatusBarHeight(getContext());
         swipeLayout = (SwipeRefreshLayout) findViewById(R.id.swiper_layout);
@@ -81,7 +81,7 @@ public class CartoonFollowFragment extends BaseFragment<CartoonFollowPresenter> 
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                if (view.getTag() != null && view.getTag() instanceof CartoonItem) {
+                if (view.getTag() instanceof CartoonItem) {
                     CartoonItem cartoonItem = (CartoonItem) view.getTag();
                     if (!TextUtils.isEmpty(cartoonItem.getJump_url())) {
                         IntentRouter.route(cartoonItem.getJump_url());
@@ -102,8 +102,8 @@ public class CartoonFollowFragment extends BaseFragment<CartoonFollowPresenter> 
                 CartoonFollowFragment.this.onRetryLoad();
             }
         });
-        FrameLayout.LayoutParams rlParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.getInstance().dpToPx(195f));
-        emptyStatusView.setLayoutParams(rlParams);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.getInstance().dpToPx(195f));
+        emptyStatusView.setLayoutParams(params);
         adapter.setEmptyView(emptyStatusView);
         recyclerView.setAdapter(adapter);
     }
@@ -157,15 +157,15 @@ public class CartoonFollowFragment extends BaseFragment<CartoonFollowPresenter> 
     }
 
     @Override
-    public void showErrorView(int ecode, String emsg) {
+    public void showErrorView(int code, String message) {
         if (emptyStatusView != null) {
-            if (ecode == -2) {
-                emptyStatusView.showEmptyText(emsg);
+            if (code == -2) {
+                emptyStatusView.showEmptyText(message);
                 if (adapter != null){
                     adapter.setNewData(null);
                 }
             } else {
-                emptyStatusView.showErrorText(emsg);
+                emptyStatusView.showErrorText(message);
             }
         }
         if (swipeLayout != null) {

@@ -96,11 +96,6 @@ public class CartoonFragment extends BaseFragment<CartoonListPresenter> implemen
     }
 
     @Override
-    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
-    }
-
-    @Override
     public void onPause() {
         super.onPause();
         if (adapter!= null){
@@ -170,12 +165,12 @@ public class CartoonFragment extends BaseFragment<CartoonListPresenter> implemen
     }
 
     @Override
-    public void showErrorView(int ecode, String emsg) {
+    public void showErrorView(int code, String message) {
         if (statusView != null) {
-            if (ecode == -2) {
-                statusView.showEmpty(emsg);
+            if (code == -2) {
+                statusView.showEmpty(message);
             } else {
-                statusView.showError(emsg);
+                statusView.showError(message);
             }
         }
         if (swipeLayout != null) {
