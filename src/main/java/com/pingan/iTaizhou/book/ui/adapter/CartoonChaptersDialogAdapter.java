@@ -40,7 +40,7 @@ public class CartoonChaptersDialogAdapter extends BaseQuickAdapter<Chapter, Base
             holder.getView(R.id.item_status).setVisibility("1".equals(item.getFree()) ? View.GONE : View.VISIBLE);
             titleView.setText(item.getChapter_name());
             ImageView coverView = holder.getView(R.id.item_cover);
-            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 coverView.setOutlineProvider(new RoundOutlineProvider(ScreenUtils.getInstance().dpToPx(3)));
             }
             TextView durationView = holder.getView(R.id.item_duration);

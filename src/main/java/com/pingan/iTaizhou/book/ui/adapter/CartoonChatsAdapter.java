@@ -32,7 +32,7 @@ public class CartoonChatsAdapter extends BaseQuickAdapter<Chat, BaseViewHolder> 
                     .setText(R.id.item_chat_content, AppUtils.getInstance().fromHtmlText(item.getContent()));
 
             ImageView avatarView = holder.getView(R.id.item_chat_avatar);
-            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 avatarView.setOutlineProvider(new RoundOutlineProvider(ScreenUtils.getInstance().dpToPx(4)));
             }
             ImageLoader.getInstance().loadImage(avatarView, item.getAvatar());

@@ -88,20 +88,20 @@ public class CartoonClassAdapter extends BaseMultiItemQuickAdapter<CartoonItem, 
             // VIP状态显示
             statusView.setImageResource(UserManager.getInstance().isBookVip() ? R.drawable.ic_vle_status_ldcrr_vip : R.drawable.ic_icuoc_status_oswp_noimal);
 
-            View cover = holder.getView(R.id.item_book_group);
+            View coverGroup = holder.getView(R.id.item_book_group);
             // 比例固定
-            cover.getLayoutParams().height = itemHeight;
+            coverGroup.getLayoutParams().height = itemHeight;
             // 封面圆角
-            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                cover.setOutlineProvider(new RoundOutlineProvider(ScreenUtils.getInstance().dpToPx(3)));
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                coverGroup.setOutlineProvider(new RoundOutlineProvider(ScreenUtils.getInstance().dpToPx(3)));
             }
 
             holder.setText(R.id.item_book_title, item.getTitle())
                     .setText(R.id.item_book_category, ChapterAdHelper.getInstance().joinCategoryTitles(item.getCategory()));
 
-            ImageView cover1 = holder.getView(R.id.item_book_cover);
-            cover1.setImageResource(UserManager.getInstance().isBookVip() ? R.drawable.ic_vle_status_ldcrr_vip : R.drawable.ic_icuoc_status_oswp_noimal);
-            ImageLoader.getInstance().loadImage(cover1, item.getCover());
+            ImageView coverView = holder.getView(R.id.item_book_cover);
+            coverView.setImageResource(UserManager.getInstance().isBookVip() ? R.drawable.ic_vle_status_ldcrr_vip : R.drawable.ic_icuoc_status_oswp_noimal);
+            ImageLoader.getInstance().loadImage(coverView, item.getCover());
         }
     }
 

@@ -55,10 +55,10 @@ public class CartoonImageAdapter extends BaseMultiItemQuickAdapter<ChapterImage,
             // 宽高比例不变
             if (!TextUtils.isEmpty(height) && !TextUtils.isEmpty(width)) {
                 int parentWidth = ScreenUtils.getInstance().getScreenWidth();
-                int maxW = AppUtils.getInstance().parseIntOrZero(width);
-                int maxH = AppUtils.getInstance().parseIntOrZero(height);
-                if (maxW != 0) {
-                    int itemHeight = parentWidth * maxH / maxW;
+                int imageWidth = AppUtils.getInstance().parseIntOrZero(width);
+                int imageHeight = AppUtils.getInstance().parseIntOrZero(height);
+                if (imageWidth != 0) {
+                    int itemHeight = parentWidth * imageHeight / imageWidth;
                     imageView.getLayoutParams().height = itemHeight;
                 }
             }

@@ -31,7 +31,7 @@ public class CartoonTabsAdapter extends BaseQuickAdapter<ClassTab, BaseViewHolde
 
         holder.setText(R.id.item_title, item.getTitle());
 
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             headerView.setOutlineProvider(new RoundOutlineProvider(ScreenUtils.getInstance().dpToPx(5)));
         }
 

@@ -46,7 +46,7 @@ public class CartoonTitlesAdapter extends BaseQuickAdapter<CartoonItem, BaseView
 
             ImageView cover = holder.getView(R.id.item_cover);
             // 封面圆角
-            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 cover.setOutlineProvider(new RoundOutlineProvider(ScreenUtils.getInstance().dpToPx(3)));
             }
             // 比例固定

@@ -36,7 +36,7 @@ public class CartoonsHorizontalAdapter extends BaseQuickAdapter<CartoonItem, Bas
             ImageView cover = holder.getView(R.id.item_cover);
             cover.getLayoutParams().height = coverHeight;
             // 封面圆角
-            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 cover.setOutlineProvider(new RoundOutlineProvider(ScreenUtils.getInstance().dpToPx(3)));
             }
 

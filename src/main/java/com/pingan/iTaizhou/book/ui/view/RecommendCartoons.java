@@ -62,7 +62,7 @@ public class RecommendCartoons extends LinearLayout implements CartoonListView {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                if (view.getTag() != null && view.getTag() instanceof CartoonItem) {
+                if (view.getTag() instanceof CartoonItem) {
                     CartoonItem item = (CartoonItem) view.getTag();
                     if (!TextUtils.isEmpty(item.getJump_url())) {
                         IntentRouter.route(item.getJump_url());

@@ -42,14 +42,14 @@ public class SuperUserView extends RelativeLayout {
             num3View = findViewById(R.id.tv_num3);
         }
 
-        String mCount = PreferenceHelper.getInstance().getString("a");
-        if (TextUtils.isEmpty(mCount)) {
-            mCount = AppUtils.getInstance().getAppConfig().getInit_number_people();
+        String counts = PreferenceHelper.getInstance().getString("a");
+        if (TextUtils.isEmpty(counts)) {
+            counts = AppUtils.getInstance().getAppConfig().getInit_number_people();
         }
-        if (TextUtils.isEmpty(mCount)) {
-            mCount = "5687878,487789,69623";
+        if (TextUtils.isEmpty(counts)) {
+            counts = "5687878,487789,69623";
         }
-        String[] countArray = mCount.split(",");
+        String[] countArray = counts.split(",");
         count1 = AppUtils.getInstance().parseLong(countArray[0]);
         count2 = AppUtils.getInstance().parseLong(countArray[1]);
         count3 = AppUtils.getInstance().parseLong(countArray[2]);
