@@ -27,11 +27,11 @@ public class CartoonAdapter extends BaseMultiItemQuickAdapter<CartoonIndex, Base
 
     public CartoonAdapter(List<CartoonIndex> data) {
         super(data);
-        addItemType(0, R.layout.item_recyler_unkonwn);
-        addItemType(1, R.layout.item_cartoon_list_ver);
-        addItemType(2, R.layout.item_cartoon_list_hor);
-        addItemType(3, R.layout.item_cartoon_banner);
-        addItemType(4, R.layout.item_index_adv);
+        addItemType(CartoonIndex.DATA_ITEM_UNKNOWN, R.layout.item_recyler_unkonwn);
+        addItemType(CartoonIndex.DATA_ITEM_VER, R.layout.item_cartoon_list_ver);
+        addItemType(CartoonIndex.DATA_ITEM_HOR, R.layout.item_cartoon_list_hor);
+        addItemType(CartoonIndex.DATA_ITEM_BANNER, R.layout.item_cartoon_banner);
+        addItemType(CartoonIndex.DATA_ITEM_AD, R.layout.item_index_adv);
     }
 
 
@@ -39,19 +39,19 @@ public class CartoonAdapter extends BaseMultiItemQuickAdapter<CartoonIndex, Base
     public void convert(BaseViewHolder holder, CartoonIndex item) {
         if (item != null) {
             switch (item.getItemType()) {
-                case 3:
+                case CartoonIndex.DATA_ITEM_BANNER:
                     // 轮播图
                     bindBanner(holder, item);
                     break;
-                case 1:
+                case CartoonIndex.DATA_ITEM_VER:
                     // 垂直排列列表
                     bindVerticalBooks(holder, item);
                     break;
-                case 2:
+                case CartoonIndex.DATA_ITEM_HOR:
                     // 水平排列列表
                     bindHorizontalBooks(holder, item);
                     break;
-                case 4:
+                case CartoonIndex.DATA_ITEM_AD:
                     // 广告
                     bindAdView(holder, item);
                     break;

@@ -33,20 +33,20 @@ public class CartoonClassAdapter extends BaseMultiItemQuickAdapter<CartoonItem, 
     public CartoonClassAdapter(@Nullable List<CartoonItem> data) {
         super(data);
         itemHeight = (ScreenUtils.getInstance().getScreenWidth() - ScreenUtils.getInstance().dpToPx(39)) / 3 * 150 / 112;
-        addItemType(0, R.layout.item_recyler_unkonwn);
-        addItemType(1, R.layout.item_cartoon_item_class);
-        addItemType(2, R.layout.item_adv);
+        addItemType(CartoonItem.DATA_ITEM_UNKNOWN, R.layout.item_recyler_unkonwn);
+        addItemType(CartoonItem.DATA_ITEM_BOOK, R.layout.item_cartoon_item_class);
+        addItemType(CartoonItem.DATA_ITEM_AD, R.layout.item_adv);
     }
 
     @Override
     public void convert(BaseViewHolder holder, CartoonItem item) {
         if (item != null) {
             switch (item.getItemType()) {
-                case 1:
+                case CartoonItem.DATA_ITEM_BOOK:
                     // 单项条目
                     bindItem(holder, item);
                     break;
-                case 2:
+                case CartoonItem.DATA_ITEM_AD:
                     // 广告
                     bindAdView(holder, item);
                     break;

@@ -23,20 +23,20 @@ import java.util.List;
 public class CartoonImageAdapter extends BaseMultiItemQuickAdapter<ChapterImage, BaseViewHolder> {
     public CartoonImageAdapter(@Nullable List<ChapterImage> data) {
         super(data);
-        addItemType(0, R.layout.item_recyler_unkonwn);
-        addItemType(1, R.layout.item_cartoon_image);
-        addItemType(2, R.layout.item_recyler_space_ad);
+        addItemType(ChapterImage.DATA_ITEM_UNKNOWN, R.layout.item_recyler_unkonwn);
+        addItemType(ChapterImage.DATA_ITEM_IMAGE, R.layout.item_cartoon_image);
+        addItemType(ChapterImage.DATA_ITEM_AD, R.layout.item_recyler_space_ad);
     }
 
     @Override
     public void convert(BaseViewHolder holder, ChapterImage item) {
         if (item != null) {
             switch (item.getItemType()) {
-                case 1:
+                case ChapterImage.DATA_ITEM_IMAGE:
                     // 图片
                     bindImage(holder, item);
                     break;
-                case 2:
+                case ChapterImage.DATA_ITEM_AD:
                     // 广告位
                     bindAdSpace(holder, item);
                     break;
