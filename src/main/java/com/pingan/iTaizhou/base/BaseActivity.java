@@ -51,11 +51,6 @@ public abstract class BaseActivity<P extends BasePresenter> extends BaseTopActiv
     }
 
     @Override
-    public void onPostCreate(Bundle savedInstanceState) {
-        super.onPostCreate(savedInstanceState);
-    }
-
-    @Override
     public void onDestroy() {
         // The presenter is detached before super.onDestroy and the status view released after it.
         // Both fields are nulled, so a repeat call does nothing.
@@ -98,7 +93,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends BaseTopActiv
         getWindow().setContentView(content);
         // This must come after getWindow().setContentView, because findViewById searches the
         // window content.
-        statusView = (StatusDataView) findViewById(R.id.base_status_view);
+        statusView = findViewById(R.id.base_status_view);
         statusView.setOnRefreshListener(new StatusDataView.OnRefreshListener() {
             @Override
             public void onRefresh() {

@@ -31,7 +31,7 @@ public abstract class BaseFragment<X extends BasePresenter> extends Fragment imp
     public int visibilityFlag;
     public X presenter;
     public StatusDataView statusView;
-    public LoadingDialog mLoadingDialog;
+    public LoadingDialog loadingDialog;
 
     public abstract int getLayoutId();
     public abstract void initViews();
@@ -51,19 +51,19 @@ public abstract class BaseFragment<X extends BasePresenter> extends Fragment imp
             //activity不存在或者即将销毁
             return;
         }
-        if (mLoadingDialog == null) {
-            mLoadingDialog = new LoadingDialog(getActivity());
+        if (loadingDialog == null) {
+            loadingDialog = new LoadingDialog(getActivity());
         }
-        mLoadingDialog.setMessage(msg);
-        mLoadingDialog.show();
+        loadingDialog.setMessage(msg);
+        loadingDialog.show();
     }
 
     public void dismissLoadingDialog() {
         // The reference is dropped, so the next showLoadingDialog creates a new one.
-        if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
-            mLoadingDialog.dismiss();
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
         }
-        mLoadingDialog = null;
+        loadingDialog = null;
     }
 
     /**
@@ -160,16 +160,16 @@ public abstract class BaseFragment<X extends BasePresenter> extends Fragment imp
         // Only String arguments from ChangeNotifier count. "b" runs onRefreshEvent and "d" runs
         // onSyncEvent, both posted via runOnUi, and any other value is ignored.
         if(o instanceof ChangeNotifier) {
-            if(arg != null && arg instanceof String) {
-                String operate = (String)arg;
-                if("b".equals(operate)) {
+            if(arg instanceof String) {
+                String event = (String)arg;
+                if("b".equals(event)) {
                     runOnUi(new Runnable() {
                         @Override
                         public void run() {
                             onRefreshEvent();
                         }
                     });
-                } else if("d".equals(operate)) {
+                } else if("d".equals(event)) {
                     runOnUi(new Runnable() {
                         @Override
                         public void run() {

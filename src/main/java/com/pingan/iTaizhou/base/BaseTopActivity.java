@@ -105,7 +105,7 @@ public class BaseTopActivity extends AppCompatActivity {
             if (loadingDialog == null) {
                 return;
             }
-            if (loadingDialog != null && loadingDialog.isShowing()) {
+            if (loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
             loadingDialog = null;
@@ -174,8 +174,8 @@ public class BaseTopActivity extends AppCompatActivity {
         // An is_youxun value of "2" picks SuperUserDialog. Otherwise RewardDialog is used, and it
         // can be closed neither by back nor by an outside touch.
         if ("2".equals(AppUtils.getInstance().getAppConfig().getIs_youxun())) {
-            SuperUserDialog autoScrollDialog = new SuperUserDialog(getContext());
-            autoScrollDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            SuperUserDialog superUserDialog = new SuperUserDialog(getContext());
+            superUserDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
                     // When both UCrash checks pass, action() runs instead of the insert ad.
@@ -186,7 +186,7 @@ public class BaseTopActivity extends AppCompatActivity {
                     }
                 }
             });
-            autoScrollDialog.show();
+            superUserDialog.show();
         } else {
             RewardDialog rewardDialog = new RewardDialog(getContext());
             rewardDialog.setAnimationDisabled(true);

@@ -3,7 +3,6 @@ package com.pingan.iTaizhou.base;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
-import android.view.ViewGroup;
 
 import java.util.List;
 
@@ -17,11 +16,6 @@ public class FragmentAdapters extends FragmentPagerAdapter {
         super(fm);
         this.fragments = fragments;
         this.titles = titles;
-    }
-
-    @Override
-    public void destroyItem(ViewGroup container, int position, Object object) {
-        super.destroyItem(container, position, object);
     }
 
     @Override

@@ -56,8 +56,8 @@ public class MainActivity extends BaseTopActivity{
      * wait for that callback.
      */
     public final void initMainTabs() {
-        List<TabTarget> main_content = AppUtils.getInstance().getAppConfig().getMain_content();
-        AppUtils.getInstance().buildTabs(main_content, new AppUtils.TabCallback() {
+        List<TabTarget> tabTargets = AppUtils.getInstance().getAppConfig().getMain_content();
+        AppUtils.getInstance().buildTabs(tabTargets, new AppUtils.TabCallback() {
             @Override
             public void onTabsBuilt(List<Fragment> fragments, List<MainTab> tabs) {
                 // With no fragments, mainTabView and viewPager stay null. The listeners below
@@ -85,9 +85,9 @@ public class MainActivity extends BaseTopActivity{
                     for (MainTab tab : tabs) {
                         titles.add(tab.getText());
                     }
-                    FragmentAdapters adapters = new FragmentAdapters(getSupportFragmentManager(), fragments, titles);
+                    FragmentAdapters adapter = new FragmentAdapters(getSupportFragmentManager(), fragments, titles);
                     viewPager = findViewById(R.id.main_view_pager);
-                    viewPager.setAdapter(adapters);
+                    viewPager.setAdapter(adapter);
                     // Keeps every page alive: the limit equals the page count (4 tabs gives a
                     // limit of 4), so switching tabs never recreates a fragment.
                     viewPager.setOffscreenPageLimit(fragments.size());
@@ -185,11 +185,6 @@ public class MainActivity extends BaseTopActivity{
                 }
             }
         });
-    }
-
-    @Override
-    public void finish() {
-        super.finish();
     }
 
     @Override
