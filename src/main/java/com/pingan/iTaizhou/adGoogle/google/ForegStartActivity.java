@@ -45,18 +45,18 @@ public class ForegStartActivity extends BaseActivity implements SplashListener {
     @Override
     public void initViews() {
         adContainer = findViewById(R.id.ad_container);
-        KsSplashScreenAd splashScreenAd3 = KsAdManager.getInstance().getSplashAd();
-        TTSplashAd splashScreenAd2 = TtAdManager.getInstance().getSplashAd();
-        SplashAD splashScreenAd = GdtAdManager.getInstance().getSplashAd();
-        if (splashScreenAd3 != null) {
+        KsSplashScreenAd ksSplashAd = KsAdManager.getInstance().getSplashAd();
+        TTSplashAd ttSplashAd = TtAdManager.getInstance().getSplashAd();
+        SplashAD gdtSplashAd = GdtAdManager.getInstance().getSplashAd();
+        if (ksSplashAd != null) {
             KsAdManager.getInstance().setSplashListener(this);
-            inSuccess(splashScreenAd3, "0");
-        } else if (splashScreenAd2 != null) {
+            inSuccess(ksSplashAd, "0");
+        } else if (ttSplashAd != null) {
             TtAdManager.getInstance().setSplashCallback(this);
-            inSuccess(splashScreenAd2);
-        } else if (splashScreenAd != null) {
+            inSuccess(ttSplashAd);
+        } else if (gdtSplashAd != null) {
             GdtAdManager.getInstance().setSplashCallback(this);
-            inSuccess(splashScreenAd);
+            inSuccess(gdtSplashAd);
         } else {
             PostConfig postConfig = AdConfigManager.getInstance().getSplashConfig();
             if (postConfig == null || TextUtils.isEmpty(postConfig.getAd_source()) || TextUtils.isEmpty(postConfig.getAd_code())) {
@@ -185,11 +185,11 @@ public class ForegStartActivity extends BaseActivity implements SplashListener {
     }
 
     @Override
-    public void inSuccess(SplashAD ks) {
+    public void inSuccess(SplashAD splashAd) {
         if (this.isFinishing()) return;
-        if (adContainer != null && ks != null) {
+        if (adContainer != null && splashAd != null) {
             adContainer.removeAllViews();
-            ks.fetchAndShowIn(adContainer);
+            splashAd.fetchAndShowIn(adContainer);
         } else finish();
     }
 }

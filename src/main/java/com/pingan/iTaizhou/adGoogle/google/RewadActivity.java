@@ -112,12 +112,12 @@ public class RewadActivity extends BaseActivity {
         TtAdManager.getInstance().loadRewardVideo(adCode, adListener);
     }
 
-    public final void loadQqReward(String adCode) {
+    public final void loadGdtReward(String adCode) {
         this.adCode = adCode;
         GdtAdManager.getInstance().loadRewardVideoAd(adCode, adListener);
     }
 
-    public final void loadTtInterstitial(String adCode) {
+    public final void loadTtFullScreen(String adCode) {
         this.adCode = adCode;
         TtAdManager.getInstance().loadFullScreenVideo(adCode, adListener);
     }
@@ -134,7 +134,7 @@ public class RewadActivity extends BaseActivity {
             } else if (AdConfig.ttSource.equals(postConfig.getAd_source())) {
                 loadTtReward(postConfig.getAd_code());
             } else if (AdConfig.gdtSource.equals(postConfig.getAd_source())) {
-                loadQqReward(postConfig.getAd_code());
+                loadGdtReward(postConfig.getAd_code());
             } else {
                 error(String.format(AppUtils.getInstance().getStrings().getAd_unknown_source(), postConfig.getAd_source()));
             }
@@ -145,9 +145,9 @@ public class RewadActivity extends BaseActivity {
                 return;
             }
             if (AdConfig.ksSource.equals(postConfig.getAd_source())) {
-                loadKsInterstitial(postConfig.getAd_code());
+                loadKsFullScreen(postConfig.getAd_code());
             } else if (AdConfig.ttSource.equals(postConfig.getAd_source())) {
-                loadTtInterstitial(postConfig.getAd_code());
+                loadTtFullScreen(postConfig.getAd_code());
             } else {
                 error(String.format(AppUtils.getInstance().getStrings().getAd_unknown_source(), postConfig.getAd_source()));
             }
@@ -194,12 +194,12 @@ public class RewadActivity extends BaseActivity {
         }
 
         @Override
-        public void onError(int i, String s) {
+        public void onError(int code, String message) {
             if (retryCount > 0) {
-                error(String.format(AppUtils.getInstance().getStrings().getAd_unknown_error(), i, s));
+                error(String.format(AppUtils.getInstance().getStrings().getAd_unknown_error(), code, message));
                 return;
             }
-            retryLoad(AdConfig.rewardType,String.format(AppUtils.getInstance().getStrings().getAd_unknown_try(),i,s),String.format(AppUtils.getInstance().getStrings().getAd_unknown_error(),i,s));
+            retryLoad(AdConfig.rewardType,String.format(AppUtils.getInstance().getStrings().getAd_unknown_try(),code,message),String.format(AppUtils.getInstance().getStrings().getAd_unknown_error(),code,message));
         }
 
         @Override
@@ -216,12 +216,12 @@ public class RewadActivity extends BaseActivity {
         }
 
         @Override
-        public void reportError(String preCode, int code, String errorMsg) {
+        public void reportError(String type, int code, String errorMsg) {
             if (retryCount > 0) {
                 error(String.format(AppUtils.getInstance().getStrings().getAd_unknown_error(), code, errorMsg));
                 return;
             }
-            retryLoad(preCode, String.format(AppUtils.getInstance().getStrings().getAd_unknown_try(), code, errorMsg), String.format(AppUtils.getInstance().getStrings().getAd_unknown_error(), code, errorMsg));
+            retryLoad(type, String.format(AppUtils.getInstance().getStrings().getAd_unknown_try(), code, errorMsg), String.format(AppUtils.getInstance().getStrings().getAd_unknown_error(), code, errorMsg));
         }
 
         @Override
@@ -232,9 +232,9 @@ public class RewadActivity extends BaseActivity {
         }
 
         @Override
-        public void onKsFullScreenLoaded(KsFullScreenVideoAd insertScreenAd) {
-            if (!isFinishing() && insertScreenAd != null) {
-                insertScreenAd.showFullScreenVideoAd(RewadActivity.this, null);
+        public void onKsFullScreenLoaded(KsFullScreenVideoAd fullScreenAd) {
+            if (!isFinishing() && fullScreenAd != null) {
+                fullScreenAd.showFullScreenVideoAd(RewadActivity.this, null);
             }
         }
 
@@ -251,16 +251,16 @@ public class RewadActivity extends BaseActivity {
         }
     };
 
-    public final void loadKsInterstitial(String adCode) {
+    public final void loadKsFullScreen(String adCode) {
         this.adCode = adCode;
         KsAdManager.getInstance().loadFullScreenVideo(adCode, adListener);
     }
 
-    public final void retryLoad(String preCode, String loadingText, String errorText) {
+    public final void retryLoad(String type, String loadingText, String errorText) {
         retryCount++;
         TipToastManager.getInstance().cancelRepeat();
         AdConfigManager.getInstance().reset();
-        PostConfig postConfig = AdConfigManager.getInstance().pickAlternative(preCode, adCode);
+        PostConfig postConfig = AdConfigManager.getInstance().pickAlternative(type, adCode);
         if (postConfig == null || TextUtils.isEmpty(postConfig.getAd_source()) || TextUtils.isEmpty(postConfig.getAd_code())) {
             error(errorText);
             return;
@@ -271,7 +271,7 @@ public class RewadActivity extends BaseActivity {
         } else if (AdConfig.ttSource.equals(postConfig.getAd_source())) {
             loadTtReward(postConfig.getAd_code());
         } else if (AdConfig.gdtSource.equals(postConfig.getAd_source())) {
-            loadQqReward(postConfig.getAd_code());
+            loadGdtReward(postConfig.getAd_code());
         } else error(errorText);
     }
 
