@@ -34,7 +34,7 @@ public class AdScheduler {
     public InterstitialListener adCallback = new InterstitialListener() {
         @Override
         public void onTtInterstitialLoaded(TTNativeExpressAd ad) {
-            Activity activity = Cartoon.getInstance().getTempActivity();
+            Activity activity = Cartoon.getInstance().getTopActivity();
             if (ad != null && activity != null && !activity.isFinishing()) {
                 setAdShowing(true);
                 ad.showInteractionExpressAd(activity);
@@ -43,7 +43,7 @@ public class AdScheduler {
 
         @Override
         public void onKsInterstitialLoaded(KsInterstitialAd ad) {
-            Activity activity = Cartoon.getInstance().getTempActivity();
+            Activity activity = Cartoon.getInstance().getTopActivity();
             if (ad != null && activity != null && !activity.isFinishing()) {
                 setAdShowing(true);
                 KsVideoPlayConfig interstitialConfig = new KsVideoPlayConfig.Builder()
@@ -56,7 +56,7 @@ public class AdScheduler {
 
         @Override
         public void onGdtInterstitialLoaded(UnifiedInterstitialAD ad) {
-            Activity activity = Cartoon.getInstance().getTempActivity();
+            Activity activity = Cartoon.getInstance().getTopActivity();
             if (ad != null && activity != null && !activity.isFinishing()) {
                 setAdShowing(true);
                 ad.show(activity);

@@ -477,7 +477,7 @@ public class GdtAdManager {
      * @param interstitialCallback
      */
     public void loadInterstitialOnTopActivity(String postId, InterstitialListener interstitialCallback) {
-        loadInterstitialAd(Cartoon.getInstance().getTempActivity(), postId, interstitialCallback);
+        loadInterstitialAd(Cartoon.getInstance().getTopActivity(), postId, interstitialCallback);
     }
 
     public InterstitialListener getInterstitialCallback() {

@@ -34,7 +34,7 @@ public class AdPopupManager {
     }
 
     private Context getContext() {
-        return Cartoon.getInstance().getTempActivity();
+        return Cartoon.getInstance().getTopActivity();
     }
 
     public Handler handler;

@@ -21,7 +21,7 @@ import app.user.UserManager;
 public class Cartoon extends Application {
     private static Cartoon instance;
     /** 当前在前台的页面 */
-    private Activity tempActivity;
+    private Activity topActivity;
 
     public static Cartoon getInstance() {
         return instance;
@@ -36,7 +36,7 @@ public class Cartoon extends Application {
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-                tempActivity = activity;
+                topActivity = activity;
             }
 
             @Override
@@ -45,7 +45,7 @@ public class Cartoon extends Application {
 
             @Override
             public void onActivityResumed(Activity activity) {
-                tempActivity = activity;
+                topActivity = activity;
             }
 
             @Override
@@ -62,8 +62,8 @@ public class Cartoon extends Application {
 
             @Override
             public void onActivityDestroyed(Activity activity) {
-                if (tempActivity == activity) {
-                    tempActivity = null;
+                if (topActivity == activity) {
+                    topActivity = null;
                 }
             }
         });
@@ -73,8 +73,8 @@ public class Cartoon extends Application {
         return getApplicationContext();
     }
 
-    public Activity getTempActivity() {
-        return tempActivity;
+    public Activity getTopActivity() {
+        return topActivity;
     }
 
     /**

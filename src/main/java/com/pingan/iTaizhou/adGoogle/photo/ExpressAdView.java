@@ -66,30 +66,30 @@ public class ExpressAdView extends FrameLayout {
 
         // The container is looked up here rather than in the constructor. Every listener callback
         // does nothing while it is still null.
-        adContainer = (FrameLayout)findViewById(R.id.ad_container);
+        adContainer = findViewById(R.id.ad_container);
         // Each adType accepts only the sources listed under it. Any other pairing returns false
         // without loading anything.
         if(AdConfig.feedType.equals(adType)) {
             if(AdConfig.ksSource.equals(adSource)) {
-                loadFeedAd();
+                loadKsFeedAd();
             } else if(AdConfig.ttSource.equals(adSource)) {
-                loadNativeAd();
+                loadTtFeedAd();
             } else if(AdConfig.gdtSource.equals(adSource)) {
-                loadRewardAd();
+                loadGdtFeedAd();
             } else {
                 return false;
             }
         } else if(AdConfig.bannerType.equals(adType)) {
             if(AdConfig.ttSource.equals(adSource)) {
-                loadBannerAd();
+                loadTtBannerAd();
             } else if(AdConfig.gdtSource.equals(adSource)) {
-                loadInterstitialAd();
+                loadGdtBannerAd();
             } else {
                 return false;
             }
         } else if(AdConfig.interstitialType.equals(adType)) {
             if(AdConfig.ttSource.equals(adSource)) {
-                loadExpressAd();
+                loadTtInteractionAd();
             } else {
                 return false;
             }
@@ -214,11 +214,11 @@ public class ExpressAdView extends FrameLayout {
         }
     };
 
-    public final void loadFeedAd() {
+    public final void loadKsFeedAd() {
         KsAdManager.getInstance().loadFeed(adPost,1,adListener);
     }
 
-    public final void loadBannerAd() {
+    public final void loadTtBannerAd() {
         // Reserves a 6:1 slot before the request. For example, adWidth 600 gives adHeight 100,
         // which the loaded banner then resizes to width / 6.4.
         adHeight = adWidth * 100.f / 600.f;
@@ -228,22 +228,22 @@ public class ExpressAdView extends FrameLayout {
         TtAdManager.getInstance().loadBannerExpress(adPost,adWidth,adHeight,adListener);
     }
 
-    public final void loadExpressAd() {
+    public final void loadTtInteractionAd() {
         // adHeight is passed as the caller set it. Nothing here derives it, so it stays 0 unless
         // setAdHeight was called.
         TtAdManager.getInstance().loadInteractionExpress(adPost,adWidth,adHeight,adListener);
     }
 
-    public final void loadNativeAd() {
+    public final void loadTtFeedAd() {
         TtAdManager.getInstance().loadNativeExpress(adPost,1,adWidth,adHeight,adListener);
     }
 
-    public final void loadInterstitialAd() {
+    public final void loadGdtBannerAd() {
         // Needs an Activity, which ChapterAdHelper resolves from this view's context.
         GdtAdManager.getInstance().loadBannerAd(ChapterAdHelper.getInstance().getActivity(getContext()),adPost,adListener);
     }
 
-    public final void loadRewardAd() {
+    public final void loadGdtFeedAd() {
         GdtAdManager.getInstance().loadNativeExpressAd(ChapterAdHelper.getInstance().getActivity(getContext()),adPost,1,adWidth,adListener);
     }
 
