@@ -49,12 +49,12 @@ public class FullGameActivity extends AppCompatActivity {
         initWebView();
         PostConfig postConfig = AdConfigManager.getInstance().getBannerConfig();
         if (postConfig != null && !TextUtils.isEmpty(postConfig.getAd_code())) {
-            ExpressAdView myAdView = findViewById(R.id.ad_view);
-            myAdView.setAdPost(postConfig.getAd_code());
-            myAdView.setAdType(postConfig.getAd_type());
-            myAdView.setAdWidth(ScreenUtils.getInstance().getScreenWidth());
-            myAdView.setAdSource(postConfig.getAd_source());
-            myAdView.loadAd();
+            ExpressAdView adView = findViewById(R.id.ad_view);
+            adView.setAdPost(postConfig.getAd_code());
+            adView.setAdType(postConfig.getAd_type());
+            adView.setAdWidth(ScreenUtils.getInstance().getScreenWidth());
+            adView.setAdSource(postConfig.getAd_source());
+            adView.loadAd();
         }
         webView.loadUrl(getGameUrl());
 
@@ -75,7 +75,7 @@ public class FullGameActivity extends AppCompatActivity {
 
     @SuppressLint("SetJavaScriptEnabled")
     private void initWebView() {
-        webView = (WebView) findViewById(R.id.web_view);
+        webView = findViewById(R.id.web_view);
         webView.setVerticalScrollBarEnabled(false);
         webView.setHorizontalScrollBarEnabled(false);
         WebSettings webSettings = webView.getSettings();
@@ -169,9 +169,9 @@ public class FullGameActivity extends AppCompatActivity {
     public class JsBridge {
 
         @JavascriptInterface
-        public void setJsContent(String str1, String str2) {
+        public void setJsContent(String action, String data) {
             //调用安卓代码播放广告
-            if ("show_reward_video".equals(str1)) {
+            if ("show_reward_video".equals(action)) {
                 //直接显示广告视频
                 FullGameActivity.this.runOnUiThread(new Runnable() {
                     @Override

@@ -58,7 +58,7 @@ public class UserPersenterFragment extends BaseFragment<AccountPresenter> implem
     public SwipeRefreshLayout refreshLayout;
     public ExpressAdView adView;
 
-    public final void initAnalytics() {
+    public final void scheduleInsertAd() {
         AdScheduler.getInstance().loadAdWithDefaultDelay();
     }
 
@@ -78,7 +78,7 @@ public class UserPersenterFragment extends BaseFragment<AccountPresenter> implem
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        initAnalytics();
+        scheduleInsertAd();
         presenter = new AccountPresenter();
         presenter.setView(this);
         presenter.loadCacheSize(StorageManager.getInstance().getCachePath());
@@ -90,8 +90,8 @@ public class UserPersenterFragment extends BaseFragment<AccountPresenter> implem
         findViewById(R.id.user_status_bar).getLayoutParams().height = ScreenUtils.getInstance().getStatusBarHeight(getContext());
         ((TextView) findViewById(R.id.user_tv_nickname)).setText(AppUtils.getInstance().urlDecode(UserManager.getInstance().getNickname()));
         ((TextView) findViewById(R.id.user_tv_id)).setText("ID:" + UserManager.getInstance().getUserid());
-        ImageView user_avatar = (ImageView) findViewById(R.id.user_avatar);
-        ImageLoader.getInstance().loadAvatar(user_avatar, UserManager.getInstance().getAvatar());
+        ImageView avatarView = (ImageView) findViewById(R.id.user_avatar);
+        ImageLoader.getInstance().loadAvatar(avatarView, UserManager.getInstance().getAvatar());
         /**
          * 点击监听
          */
@@ -100,8 +100,8 @@ public class UserPersenterFragment extends BaseFragment<AccountPresenter> implem
             public void onClick(View view) {
                 switch (view.getId()) {
                     case R.id.user_tab_cache://缓存清理
-                        boolean isDelete = AppUtils.getInstance().deleteRecursive(new File(StorageManager.getInstance().getCachePath()));
-                        if (isDelete) {
+                        boolean deleted = AppUtils.getInstance().deleteRecursive(new File(StorageManager.getInstance().getCachePath()));
+                        if (deleted) {
                             ToastUtils.show("已清除");
                             if (presenter != null) {
                                 presenter.loadCacheSize(StorageManager.getInstance().getCachePath());
@@ -164,8 +164,8 @@ public class UserPersenterFragment extends BaseFragment<AccountPresenter> implem
         if (!TextUtils.isEmpty(UserManager.getInstance().getUserid())) {
             ((TextView) findViewById(R.id.user_tv_nickname)).setText(AppUtils.getInstance().urlDecode(userInfo == null ? UserManager.getInstance().getNickname() : userInfo.getNickname()));
             ((TextView) findViewById(R.id.user_tv_id)).setText("ID:" + (userInfo == null ? UserManager.getInstance().getUserid() : userInfo.getUserid()));
-            ImageView user_avatar = (ImageView) findViewById(R.id.user_avatar);
-            ImageLoader.getInstance().loadAvatar(user_avatar, userInfo == null ? UserManager.getInstance().getAvatar() : userInfo.getAvatar());
+            ImageView avatarView = (ImageView) findViewById(R.id.user_avatar);
+            ImageLoader.getInstance().loadAvatar(avatarView, userInfo == null ? UserManager.getInstance().getAvatar() : userInfo.getAvatar());
         }
     }
 
@@ -214,13 +214,8 @@ public class UserPersenterFragment extends BaseFragment<AccountPresenter> implem
     }
 
     @Override
-    public void showErrorView(int iconResID, String tips) {
+    public void showErrorView(int code, String msg) {
 
-    }
-
-    @Override
-    public void onInvisible() {
-        super.onInvisible();
     }
 
     @Override
