@@ -36,9 +36,9 @@ public class LoadingView extends LinearLayout {
         super(context, attrs, defStyleAttr);
 
         inflate(context, R.layout.view_loading_view, this);
-        progressBar = (ProgressBar)findViewById(R.id.pb_loading);
-        loadingImage = (ImageView)findViewById(R.id.iv_loading);
-        contentText = (TextView)findViewById(R.id.tv_content);
+        progressBar = findViewById(R.id.pb_loading);
+        loadingImage = findViewById(R.id.iv_loading);
+        contentText = findViewById(R.id.tv_content);
 
         View root = findViewById(R.id.lv_root);
         root.setOnClickListener(new OnClickListener() {

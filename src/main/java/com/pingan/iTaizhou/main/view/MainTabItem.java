@@ -34,19 +34,19 @@ public class MainTabItem extends LinearLayout {
         View.inflate(context, R.layout.o_view_main_tab_item_layout, this);
     }
 
-    public void setTabTitleAndIcon(String title, String targetResId) {
+    public void setTabTitleAndIcon(String title, String targetId) {
         ((TextView) findViewById(R.id.view_tab_text)).setText(title);
-        setTargetIdIcon(targetResId);
+        setTargetIdIcon(targetId);
     }
 
-    public void setTabTextAndNetIcons(String title, String normalIcon, String selectIcon) {
+    public void setTabTextAndNetIcons(String title, String normalIcon, String selectedIcon) {
         ((TextView) findViewById(R.id.view_tab_text)).setText(title);
         this.normalIcon = normalIcon;
-        this.selectedIcon = selectIcon;
+        this.selectedIcon = selectedIcon;
         setNetNormalIcon(normalIcon);
     }
 
-    public void setLocaIcon(@DrawableRes int icon) {
+    public void setLocalIcon(@DrawableRes int icon) {
         ((GifImageView) findViewById(R.id.view_tab_icon)).setImageResource(icon);
     }
 
@@ -80,10 +80,10 @@ public class MainTabItem extends LinearLayout {
 
     }
 
-    public void setTargetIdIcon(String targetResId) {
+    public void setTargetIdIcon(String targetId) {
 
         GifImageView tabIcon = findViewById(R.id.view_tab_icon);
-        switch (targetResId) {
+        switch (targetId) {
             case "1":
                 tabIcon.setImageResource(R.drawable.tab_index_selector);
                 break;
